@@ -226,8 +226,7 @@ public abstract class HualeActivity extends AndroidApplication implements ILaunc
 	public void setConfig(Class<?> html5Class, Class<? extends Script> clazz, ILauncherListener listener, boolean... gl20)
 	{
 		AndroidApplicationConfiguration conf = new AndroidApplicationConfiguration();
-		// GL20 is used only when the first optional argument is true.
-		conf.useGL20 = gl20.length > 0? gl20[0] : false;
+		// libGDX always draws with GL20 now; the optional argument is kept for the callers.
 
 		setConfig(html5Class, clazz, listener, conf);
 	}

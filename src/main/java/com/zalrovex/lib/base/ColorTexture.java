@@ -38,11 +38,11 @@ public class ColorTexture extends HualeTexture {
         g.end();
         Huale.blendAlpha();
 
-        Huale.renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+        Huale.renderer.begin(ShapeRenderer.ShapeType.Filled);
         // The parent's color replaces any color set through setColor or setValue on every paint.
         setColor(parent.color);
         Huale.renderer.setColor(color);
-        Huale.renderer.filledRect(
+        Huale.renderer.rect(
                 x - parent.x + rect.x,
                 Utils.descar2screen(y - parent.y + rect.y, rect.height),
                 rect.width / Huale.scalex,

@@ -148,11 +148,11 @@ public class Form extends Component implements InputProcessor,
 			// half-black overlay and then begun again.
 			g.end();
 			Huale.blendAlpha();
-			Huale.renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+			Huale.renderer.begin(ShapeRenderer.ShapeType.Filled);
 			Huale.renderer.setColor(0, 0, 0, 0.5f);
 			// The screen size is divided by the scale factors, the inverse of the multiplication
 			// applied to touch coordinates.
-			Huale.renderer.filledRect(0, 0,
+			Huale.renderer.rect(0, 0,
 					HualeConfig.CONF_SCREEN_WIDTH / Huale.scalex,
 					HualeConfig.CONF_SCREEN_HEIGHT / Huale.scaley);
 			Huale.renderer.end();
@@ -214,7 +214,7 @@ public class Form extends Component implements InputProcessor,
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

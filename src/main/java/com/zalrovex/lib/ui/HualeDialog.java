@@ -67,9 +67,9 @@ public class HualeDialog extends Component {
 		if (texture == null) {
 			g.end();
 			Huale.blendAlpha();
-			Huale.renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+			Huale.renderer.begin(ShapeRenderer.ShapeType.Filled);
 			Huale.renderer.setColor(0, 0, 0, 0.5f);
-			Huale.renderer.filledRect(x, Utils.descar2screen(y, height()
+			Huale.renderer.rect(x, Utils.descar2screen(y, height()
 					/ Huale.scaley), width() / Huale.scalex, height()
 					/ Huale.scaley);
 			Huale.renderer.end();
