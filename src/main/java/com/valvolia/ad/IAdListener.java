@@ -1,0 +1,7 @@
+package com.valvolia.ad;
+
+public interface IAdListener {
+    void onAdShow();
+
+    void onAdHide();
+}

@@ -1,0 +1,7 @@
+package com.valvolia.fee;
+
+public interface IPaymentResult {
+    void onSuccess(int billingId);
+
+    void onCancel(int billingId);
+}

@@ -1,0 +1,4 @@
+package com.valvolia.free;
+
+public interface IFreeResultListener {
+}

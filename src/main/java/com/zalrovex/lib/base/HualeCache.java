@@ -1,0 +1,4 @@
+package com.zalrovex.lib.base;
+
+public class HualeCache<T> {
+}

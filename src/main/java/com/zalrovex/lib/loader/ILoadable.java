@@ -1,0 +1,4 @@
+package com.zalrovex.lib.loader;
+
+public interface ILoadable {
+}

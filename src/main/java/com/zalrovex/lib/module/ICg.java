@@ -1,0 +1,4 @@
+package com.zalrovex.lib.module;
+
+public interface ICg {
+}

@@ -1,0 +1,7 @@
+package com.zalrovex.lib.scene;
+
+public class LinkActorData {
+	public short parentId;
+	public short sonIdCount;
+	public short[] sonIds;
+}
