@@ -552,6 +552,7 @@ public class GameMap extends Form implements ITimerCallback {
 				
 				updateEnemys();
 				gameRunning = true;
+				Huale.enterGame();
 				return true;
 			}
 		});
@@ -1398,6 +1399,7 @@ public class GameMap extends Form implements ITimerCallback {
 	public void updateGameState(boolean b)
 	{
 		gameRunning = b;
+		if (b) Huale.enterGame(); else Huale.exitGame();
 		
 		ArrayList<Enemy> enemys = null;
 		
@@ -1765,7 +1767,7 @@ public class GameMap extends Form implements ITimerCallback {
 			{
 				Math.random();
 				
-				UIManager.openForm(null, "gamewin", medal, score, rewardCoin, coin);
+				UIManager.openForm(null, "rate");
 			}
 			else {
 				UIManager.openForm(null, "gamewin", medal, score, rewardCoin, coin);

@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -92,7 +94,7 @@ public class Device
 		graphics.onSurfaceChanged(gpu, 800, 480);
 		frame();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; !activity.isFinishing() && (line = in.readLine()) != null; )
+		read: for (String line; !activity.isFinishing() && (line = in.readLine()) != null; )
 		{
 			String[] a = line.trim().split("\\s+");
 			switch (a[0])
@@ -108,8 +110,8 @@ public class Device
 			case "move": touch(MotionEvent.ACTION_MOVE, Integer.parseInt(a[1]), a[2], a[3]); frame(); break;
 			case "up": touch(MotionEvent.ACTION_UP, Integer.parseInt(a[1]), null, null); frame(); break;
 			case "back":
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				frame();
 				break;
 			case "pause": if (!paused) leave(); frame(); break;
@@ -120,14 +122,14 @@ public class Device
 				break;
 			case "dialog": press(line.trim().substring(6).trim()); frame(); break;
 			case "screen": screen(); break;
-			case "quit": line = null; break;
+			case "quit": break read;
 			case "": break;
 			default: System.err.println("device: unknown command " + line);
 			}
-			if (line == null) break;
 		}
 		if (!paused) leave();
 		if (activity.isFinishing()) controller.destroy();
+		frame();
 		out.flush();
 		System.exit(0);
 	}
@@ -147,6 +149,7 @@ public class Device
 			case "glCheckFramebufferStatus": return GL20.GL_FRAMEBUFFER_COMPLETE;
 			case "glGetError": return 0;
 			case "equals": return p == a[0];
+			case "hashCode": return 0;
 			case "toString": return "GPU";
 			}
 			Class<?> r = m.getReturnType();
@@ -216,7 +219,10 @@ public class Device
 		if (n > 1 && action != MotionEvent.ACTION_MOVE)
 			action = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP) | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		MotionEvent ev = MotionEvent.obtain(downTime, now, action, n, pp, pc, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-		activity.dispatchTouchEvent(ev);
+		// a dialog's window is centred on the screen and takes the touches while it shows
+		View v = dialog() == null ? null : dialog().getWindow().getDecorView();
+		if (v != null) ev.offsetLocation((v.getWidth() - 800) / 2f, (v.getHeight() - 480) / 2f);
+		window().dispatchTouchEvent(ev);
 		ev.recycle();
 		if (x == null) fingers.remove(p);
 	}
@@ -254,14 +260,26 @@ public class Device
 		return (title == null ? "" : title) + " | " + (message == null ? "" : message) + " | " + String.join(", ", buttons);
 	}
 
-	/** Presses the button (or list item) labelled text of the topmost showing dialog. */
-	private void press(String text)
+	/** The window on top: the dialog on screen, else the activity. */
+	private Window.Callback window()
+	{
+		return dialog() == null ? activity : dialog();
+	}
+
+	private static Dialog dialog()
 	{
 		List<Dialog> ds = ShadowDialog.getShownDialogs();
 		for (int i = ds.size() - 1; i >= 0; i--)
+			if (ds.get(i).isShowing()) return ds.get(i);
+		return null;
+	}
+
+	/** Presses the button (or list item) labelled text of the dialog on screen. */
+	private void press(String text)
+	{
+		if (dialog() instanceof AlertDialog)
 		{
-			if (!ds.get(i).isShowing() || !(ds.get(i) instanceof AlertDialog)) continue;
-			AlertDialog a = (AlertDialog) ds.get(i);
+			AlertDialog a = (AlertDialog) dialog();
 			for (int b : BUTTONS)
 			{
 				Button button = a.getButton(b);
@@ -277,7 +295,6 @@ public class Device
 					shadowOf(a).clickOnItem(j);
 					return;
 				}
-			break;
 		}
 		System.err.println("device: no dialog button " + text);
 	}
