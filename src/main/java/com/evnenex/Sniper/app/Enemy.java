@@ -156,7 +156,8 @@ public class Enemy extends Component implements ITimerCallback {
                 public boolean onRecvEvent(int nEventID,
                                            HualeEvent.IEventDispatcher oDispatcher,
                                            Object... oParams) {
-                    if (actionList == null)
+                    // A resumed state replays its action with nothing queued.
+                    if (actionList == null || actionList.isEmpty())
                         return true;
                     if (actionList.get(0) == ACTION_HURT) {
                         actionList.remove(0);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -66,6 +67,7 @@ public class Device
 	private Application app;
 	private AndroidGraphics graphics;
 	private GL10 gpu;
+	private Window.Callback target;
 	private Form form;
 	private int toasts, dialogs, broadcasts;
 	private long last = System.nanoTime(), downTime;
@@ -83,6 +85,10 @@ public class Device
 		storage.mkdirs();
 		Files.delete(files.toPath());
 		Files.createSymbolicLink(files.toPath(), storage.toPath());
+		// a touch screen that tells ten fingers apart
+		for (String feature : new String[] {PackageManager.FEATURE_TOUCHSCREEN, PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH,
+				PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND})
+			shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Class<? extends Activity> main = Class.forName("com.evnenex.Sniper.SniperActivity").asSubclass(Activity.class);
 		controller = Robolectric.buildActivity(main).setup();
@@ -197,8 +203,8 @@ public class Device
 
 	private void touch(int action, int p, String x, String y)
 	{
+		if (action != MotionEvent.ACTION_DOWN && !fingers.containsKey(p)) return;
 		if (x != null) fingers.put(p, new float[] {Float.parseFloat(x), Float.parseFloat(y)});
-		if (!fingers.containsKey(p)) return;
 		int n = fingers.size(), i = 0, index = 0;
 		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
@@ -215,14 +221,21 @@ public class Device
 			i++;
 		}
 		long now = SystemClock.uptimeMillis();
-		if (n == 1 && action == MotionEvent.ACTION_DOWN) downTime = now;
+		if (n == 1 && action == MotionEvent.ACTION_DOWN)
+		{
+			downTime = now;
+			target = window();
+		}
 		if (n > 1 && action != MotionEvent.ACTION_MOVE)
 			action = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP) | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		MotionEvent ev = MotionEvent.obtain(downTime, now, action, n, pp, pc, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-		// a dialog's window is centred on the screen and takes the touches while it shows
-		View v = dialog() == null ? null : dialog().getWindow().getDecorView();
-		if (v != null) ev.offsetLocation((v.getWidth() - 800) / 2f, (v.getHeight() - 480) / 2f);
-		window().dispatchTouchEvent(ev);
+		// a gesture goes to the window on top at its first finger; a dialog's window is centred on the screen
+		if (target instanceof Dialog)
+		{
+			View v = ((Dialog) target).getWindow().getDecorView();
+			ev.offsetLocation((v.getWidth() - 800) / 2f, (v.getHeight() - 480) / 2f);
+		}
+		target.dispatchTouchEvent(ev);
 		ev.recycle();
 		if (x == null) fingers.remove(p);
 	}
@@ -323,6 +336,9 @@ public class Device
 			{
 				AnimationTexture t = (AnimationTexture) s.texture;
 				b.append(" anim=").append(t.anim == null ? "" : ReflectionHelpers.getField(t.anim, "_name")).append(':').append(t.getAction());
+				short[] held = (short[]) t.getValue(AnimationTexture.VALUE_TYPE_PLAY_MODE);
+				if (held[0] == AnimationTexture.MODE_FRAME)
+					b.append(" frame=").append(held[2]);
 			}
 			out.println(b);
 			dump(s, depth + 1);
