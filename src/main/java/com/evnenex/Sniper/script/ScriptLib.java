@@ -295,7 +295,9 @@ public class ScriptLib extends HualeScript {
         
         initMusicBtn(form);
         mainEffect(form);
+        initFixData();
         checkReward();
+        initBox(form);
     }
     
     private void initMusicBtn(Component form) {
@@ -555,6 +557,7 @@ public class ScriptLib extends HualeScript {
                 t.setToNow();
                 Player.updateEnterGameDay(t.yearDay);
                 Player.updateEnterGameTime(startTime);
+                Player.updateCoin(Player.BOX_REWARDS[Player.rewardLevel], false);
                 Player.hasReward = false;
                 checkReward();
                 initBox(f);
