@@ -13,6 +13,9 @@ import com.zalrovex.lib.base.Component;
 import com.zalrovex.lib.tool.SoundManager;
 import com.zalrovex.lib.ui.Form;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +35,8 @@ public class PluginStartTest
 		SoundManager.soundOn = false;
 		Huale.script.onClick(new Component(new Form(null)), (byte) 23);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowLog.getLogsForTag(MixAd.tag).stream().anyMatch(l -> l.msg.equals("interstitial onAdOpened")));
+		List<String> log = ShadowLog.getLogsForTag(MixAd.tag).stream().map(l -> l.msg).collect(Collectors.toList());
+		assertTrue(log.toString(), log.containsAll(List.of("setup admob completed", "interstitial onAdOpened")));
 
 		assertFalse(Huale.has(Huale.STATE_CREATE_SHORTCUT));
 		Huale.enable(Huale.STATE_CREATE_SHORTCUT);
