@@ -295,6 +295,7 @@ public class ScriptLib extends HualeScript {
         
         initMusicBtn(form);
         mainEffect(form);
+        initFixData();
         checkReward();
     }
     

@@ -9,17 +9,19 @@ import com.badlogic.gdx.utils.ObjectMap;
  * 音效与音乐，文件在 snd/ 下
  */
 public class SoundManager {
-	public static boolean soundOn = true;
-	public static boolean musicOn = true;
+	public static boolean soundOn = !Boolean.FALSE.equals(LocalDB.get("sound."));
+	public static boolean musicOn = !Boolean.FALSE.equals(LocalDB.get("music."));
 	private static final ObjectMap<String, Sound> sounds = new ObjectMap<String, Sound>();
 	private static Music music = null;
 
 	public static void setSoundOn(boolean on) {
 		soundOn = on;
+		LocalDB.setBoolean("sound.", on);
 	}
 
 	public static void setMusicOn(boolean on) {
 		musicOn = on;
+		LocalDB.setBoolean("music.", on);
 		if (on)
 			resumeMusic();
 		else
