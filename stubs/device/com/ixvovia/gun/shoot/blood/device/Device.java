@@ -89,6 +89,8 @@ public class Device
 		for (String feature : new String[] {PackageManager.FEATURE_TOUCHSCREEN, PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH,
 				PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND})
 			shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
+		// the device's clock tells the real date
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Class<? extends Activity> main = Class.forName("com.evnenex.Sniper.SniperActivity").asSubclass(Activity.class);
 		controller = Robolectric.buildActivity(main).setup();
