@@ -17,7 +17,7 @@ public class SavedProgressTest
 		String out = DeviceRun.run(storage, "wait 5000", "screen", "tap 400 150", "wait 500", "screen", "back", "wait 5000",
 				"tap 400 370", "wait 500", "screen");
 		SavedGame.assertInOrder(out, "form main id=13\n", "sound HualeButton x=616 y=400 w=64 h=64 anim=UI:8 frame=1",
-				"form selectlevel id=20\n", "coinNum Component x=624 y=16 w=100 h=24 text=\"1000\"",
+				"form selectlevel id=20\n", "coinNum Component x=624 y=16 w=100 h=24 text=\"1100\"",
 				"sceneItem SceneItem x=20 y=167 w=200 h=90 anim=UI:18\n  sceneItem SceneItem x=20 y=272",
 				"goldMedal Component x=72 y=396 w=50 h=24 text=\"2\"", "totalScore Component x=454 y=396 w=120 h=24 text=\"1234\"",
 				"form medkitshop id=14\n", "back HualeButton");
