@@ -42,21 +42,22 @@ public class GameLevelTest
 	}
 
 	@Test
-	public void winsWithAirStrikesThenLosesByGivingUp() throws Exception
+	public void winsLevel6WithAirStrikesRatesThenLosesByGivingUp() throws Exception
 	{
 		List<String> lines = script("wait 5000");
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < 12; i++)
 			lines.addAll(Arrays.asList(AIR, "wait 6000"));
-		lines.addAll(Arrays.asList("screen", "tap 595 388", "wait 1500", "tap 715 448", "wait 5000", AIR, "wait 9000", PAUSE, "wait 1500",
-				"dialog continue", "tap 395 297", "wait 2500", "screen", "tap 181 388", "wait 9000", PAUSE, "wait 1500", "dialog continue",
-				"tap 395 297", "wait 2500", "tap 473 388", "wait 1000"));
-		String out = DeviceRun.run(seeded("air.", 9), lines.toArray(new String[0]));
-		// six enemies killed by air strikes: 300 points is silver (50 a head of the level), 7 coins each
-		int i = seen(out, 0, "form gamewin id=9");
-		i = seen(out, i, "medalLabel Component x=40 y=30 w=96 h=96 anim=UI2:21 frame=1");
-		i = seen(out, i, "levelScore Component x=200 y=40 w=200 h=24 text=\"300\"");
-		i = seen(out, i, "coin Component x=200 y=120 w=200 h=24 text=\"42\"");
-		i = seen(out, i, "totalCoin Component x=200 y=160 w=200 h=24 text=\"142\"");
+		lines.addAll(Arrays.asList("tap 300 318", "wait 1000", "tap 500 318", "wait 7000", "screen", "tap 595 388", "wait 1500", "tap 715 448",
+				"wait 5000", AIR, "wait 9000", PAUSE, "wait 1500", "dialog continue", "tap 395 297", "wait 2500", "screen", "tap 181 388",
+				"wait 9000", PAUSE, "wait 1500", "dialog continue", "tap 395 297", "wait 2500", "tap 473 388", "wait 1000"));
+		String out = DeviceRun.run(seeded("air.", 14, "sceneMaxLevel.", new int[] {6, 0, 0}), lines.toArray(new String[0]));
+		// a first win from level 6 on asks for a rating: rate opens the vote page, later goes on to the win form
+		int i = seen(out, seen(out, 0, "form rate id=19"), "intent: android.intent.action.VIEW");
+		// eleven enemies killed by air strikes: 550 points is silver (50 an enemy of the level), 7 coins each
+		i = seen(out, seen(out, i, "form gamewin id=9"), "medalLabel Component x=40 y=30 w=96 h=96 anim=UI2:21 frame=1");
+		i = seen(out, i, "levelScore Component x=200 y=40 w=200 h=24 text=\"550\"");
+		i = seen(out, i, "coin Component x=200 y=120 w=200 h=24 text=\"77\"");
+		i = seen(out, i, "totalCoin Component x=200 y=160 w=200 h=24 text=\"177\"");
 		// quit goes back to level select; a lost level still pays its kills (the strike meets a wave of one or two, or none yet)
 		i = seen(out, seen(out, i, "form selectlevel id=20"), "form gameover id=7");
 		Matcher m = Pattern.compile("levelScore .* text=\"(\\d+)\"\n.*\n  coin .* text=\"(\\d+)\"\n  totalCoin .* text=\"(\\d+)\"").matcher(out);
@@ -64,7 +65,7 @@ public class GameLevelTest
 		int kills = Integer.parseInt(m.group(1)) / 50;
 		assertTrue(out, kills <= 2);
 		assertEquals(7 * kills, Integer.parseInt(m.group(2)));
-		assertEquals(142 + 7 * kills, Integer.parseInt(m.group(3)));
+		assertEquals(177 + 7 * kills, Integer.parseInt(m.group(3)));
 		// replay starts the level again, the shop button leaves it
 		seen(out, seen(out, seen(out, m.end(), "form gamemap id=6"), "form gameover id=7"), "form medkitshop id=14");
 	}
@@ -72,8 +73,8 @@ public class GameLevelTest
 	@Test
 	public void pausesFromItsButtonAndWhenTheAppLeaves() throws Exception
 	{
-		String out = DeviceRun.run(seeded(), script("wait 8000", PAUSE, "wait 1500", "dialog continue", "tap 332 402", "screen", "tap 400 80",
-				"pause", "resume", "dialog continue", "tap 400 240", "wait 2000", FIRE, "screen").toArray(new String[0]));
+		String out = DeviceRun.run(seeded(), script("wait 8000", PAUSE, "wait 1500", "dialog continue", "wait 1500", "tap 332 402", "screen",
+				"tap 400 80", "pause", "resume", "dialog continue", "tap 400 240", "wait 2000", FIRE, "screen").toArray(new String[0]));
 		int i = seen(out, seen(out, 0, "form gamepause id=8"), "sound HualeButton x=200 y=350 w=64 h=64 anim=UI2:13 frame=1");
 		i = seen(out, seen(out, i, "form gamemap id=6"), "form pause id=16");
 		// a tap on the pause panel gives the level back its touches
