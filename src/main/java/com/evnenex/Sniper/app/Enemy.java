@@ -156,8 +156,7 @@ public class Enemy extends Component implements ITimerCallback {
                 public boolean onRecvEvent(int nEventID,
                                            HualeEvent.IEventDispatcher oDispatcher,
                                            Object... oParams) {
-                    // A resumed state replays its action with nothing queued.
-                    if (actionList == null || actionList.isEmpty())
+                    if (actionList == null)
                         return true;
                     if (actionList.get(0) == ACTION_HURT) {
                         actionList.remove(0);

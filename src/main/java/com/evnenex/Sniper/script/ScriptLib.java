@@ -154,6 +154,12 @@ public class ScriptLib extends HualeScript {
             case 8:
                 initGamePause(form);
                 break;
+            // 暂停: the level waits behind it until the tap (60) resumes it
+            case 16:
+                setGameState(false);
+                if (CGame.gameMap != null)
+                    CGame.gameMap.updateGameState(false);
+                break;
             case 2:
                 initAirstrikeShop(form);
                 break;
