@@ -3,12 +3,8 @@ package com.evnenex.Sniper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,7 +26,7 @@ public class GameLevelTest
 		for (int i = 0; i < 24; i++)
 			lines.addAll(Arrays.asList("tap 304 28", "wait 400"));
 		lines.add("screen");
-		String out = DeviceRun.run(seeded("medkit.", 1), lines.toArray(new String[0]));
+		String out = DeviceRun.run(SavedGame.seed(100, "firstPlay.", false, "medkit.", 1), lines.toArray(new String[0]));
 		// multi mode fires at the aim; the reload fills the clip from the spare rounds
 		int i = seen(out, seen(out, 0, "form gamemap id=6"), "bulletNum Component x=620 y=8 w=70 h=14 text=\"10\"");
 		i = seen(out, i, "totalBulletNum Component x=620 y=32 w=70 h=14 text=\"9\"");
@@ -50,7 +46,7 @@ public class GameLevelTest
 		lines.addAll(Arrays.asList("tap 300 318", "wait 1000", "tap 500 318", "wait 7000", "screen", "tap 595 388", "wait 1500", "tap 715 448",
 				"wait 5000", AIR, "wait 9000", PAUSE, "wait 1500", "dialog continue", "tap 395 297", "wait 2500", "screen", "tap 181 388",
 				"wait 9000", PAUSE, "wait 1500", "dialog continue", "tap 395 297", "wait 2500", "tap 473 388", "wait 1000"));
-		String out = DeviceRun.run(seeded("air.", 14, "sceneMaxLevel.", new int[] {6, 0, 0}), lines.toArray(new String[0]));
+		String out = DeviceRun.run(SavedGame.seed(100, "firstPlay.", false, "air.", 14, "sceneMaxLevel.", new int[] {6, 0, 0}), lines.toArray(new String[0]));
 		// a first win from level 6 on asks for a rating: rate opens the vote page, later goes on to the win form
 		int i = seen(out, seen(out, 0, "form rate id=19"), "intent: android.intent.action.VIEW");
 		// eleven enemies killed by air strikes: 550 points is silver (50 an enemy of the level), 7 coins each
@@ -73,7 +69,7 @@ public class GameLevelTest
 	@Test
 	public void pausesFromItsButtonAndWhenTheAppLeaves() throws Exception
 	{
-		String out = DeviceRun.run(seeded(), script("wait 8000", PAUSE, "wait 1500", "dialog continue", "wait 1500", "tap 332 402", "screen",
+		String out = DeviceRun.run(SavedGame.seed(100, "firstPlay.", false), script("wait 8000", PAUSE, "wait 1500", "dialog continue", "wait 1500", "tap 332 402", "screen",
 				"tap 400 80", "pause", "resume", "dialog continue", "tap 400 240", "wait 2000", FIRE, "screen").toArray(new String[0]));
 		int i = seen(out, seen(out, 0, "form gamepause id=8"), "sound HualeButton x=200 y=350 w=64 h=64 anim=UI2:13 frame=1");
 		i = seen(out, seen(out, i, "form gamemap id=6"), "form pause id=16");
@@ -88,20 +84,6 @@ public class GameLevelTest
 		return all;
 	}
 
-	/** A storage folder whose save file (LocalDB's serialized map) holds the stock given, past the first play. */
-	private static File seeded(Object... stock) throws Exception
-	{
-		HashMap<String, Object> db = new HashMap<>();
-		db.put("firstPlay.", false);
-		for (int i = 0; i < stock.length; i += 2)
-			db.put((String) stock[i], stock[i + 1]);
-		File storage = DeviceRun.storage();
-		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(new File(storage, "localdb"))))
-		{
-			o.writeObject(db);
-		}
-		return storage;
-	}
 
 	private static int seen(String out, int from, String text)
 	{

@@ -4,33 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evnenex.Sniper.app.Player;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /** Issue 9: level select (job 3), gun shop (job 7) and upgrades (job 8) from the main menu's Play. */
 public class ShopsTest
 {
 	private static final String PLAY = "tap 400 150", UNLOCK_SCENE = "tap 630 342", YES = "tap 290 338";
 
-	/** A storage holding only a coin count, in LocalDB's format (a serialized map; coins salted as Player keeps them). */
-	private static File coins(int n) throws Exception
-	{
-		File dir = DeviceRun.storage();
-		HashMap<String, Object> db = new HashMap<String, Object>();
-		db.put("coin.", n + Player.salt);
-		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(new File(dir, "localdb"))))
-		{
-			o.writeObject(db);
-		}
-		return dir;
-	}
 
 	/** What each "screen" printed, from its "form" line. */
 	private static String[] screens(String out)
@@ -50,7 +33,7 @@ public class ShopsTest
 	@Test
 	public void levelSelectUnlocksASceneWithJustEnoughCoinsThenRanksAndStarts() throws Exception
 	{
-		String out = DeviceRun.run(coins(5000), "wait 5000", PLAY, "wait 500", "tap 120 317", "screen",
+		String out = DeviceRun.run(SavedGame.seed(5000), "wait 5000", PLAY, "wait 500", "tap 120 317", "screen",
 				"tap 120 212", UNLOCK_SCENE, "wait 300", "screen", YES, "wait 300", "screen",
 				"tap 375 450", "wait 300", "screen", "tap 70 442", "wait 300", "tap 715 448", "wait 500");
 		assertTrue(out, out.lastIndexOf("form selectlevel id=20") < out.lastIndexOf("form help id=11"));
@@ -80,7 +63,7 @@ public class ShopsTest
 	@Test
 	public void gunShopUnlocksAGunPagesAndOpensItsUpgrades() throws Exception
 	{
-		String out = DeviceRun.run(coins(20000), "wait 5000", PLAY, "wait 500", "tap 215 26", "wait 300",
+		String out = DeviceRun.run(SavedGame.seed(20000), "wait 5000", PLAY, "wait 500", "tap 215 26", "wait 300",
 				"tap 120 230", "tap 610 352", "wait 300", "screen", YES, "wait 300", "screen",
 				"tap 120 404", "screen", "tap 355 26", "wait 500", "screen", "tap 215 26", "wait 300", "tap 70 450", "wait 300");
 		assertTrue(out, last(out, "payconfirm id=17").contains("text=\"1500\""));
@@ -98,7 +81,7 @@ public class ShopsTest
 	public void upgradesUnlockAPartThatRaisesTheGunsStatsAndEquipToggles() throws Exception
 	{
 		String star = "accur_sign Component x=102 y=286 w=16 h=16 anim=UI:29 frame=";
-		String out = DeviceRun.run(coins(20000), "wait 5000", PLAY, "wait 500", "tap 355 26", "wait 500", "screen",
+		String out = DeviceRun.run(SavedGame.seed(20000), "wait 5000", PLAY, "wait 500", "tap 355 26", "wait 500", "screen",
 				"tap 180 76", "wait 300", "tap 640 90", "wait 800", "tap 650 392", "wait 300", "screen", YES, "wait 300", "screen",
 				"tap 744 124", "wait 800", "screen", "tap 744 124", "wait 800", "tap 215 26", "wait 300", "screen");
 		String[] s = screens(out);
