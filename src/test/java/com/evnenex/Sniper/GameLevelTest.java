@@ -1,6 +1,7 @@
 package com.evnenex.Sniper;
 
 import static org.junit.Assert.assertEquals;
+import static com.evnenex.Sniper.SavedGame.seen;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -82,13 +83,5 @@ public class GameLevelTest
 		List<String> all = new ArrayList<>(Arrays.asList(START));
 		all.addAll(Arrays.asList(lines));
 		return all;
-	}
-
-
-	private static int seen(String out, int from, String text)
-	{
-		int i = out.indexOf(text, from);
-		assertTrue(text + " after " + from + " in\n" + out, i >= 0);
-		return i + text.length();
 	}
 }

@@ -49,9 +49,14 @@ final class SavedGame
 	{
 		int at = 0;
 		for (String part : parts)
-		{
-			at = out.indexOf(part, at);
-			assertTrue(part + "\n" + out, at >= 0);
-		}
+			at = seen(out, at, part);
+	}
+
+	/** Where text ends, found in out after from. */
+	static int seen(String out, int from, String text)
+	{
+		int i = out.indexOf(text, from);
+		assertTrue(text + " after " + from + " in\n" + out, i >= 0);
+		return i + text.length();
 	}
 }
