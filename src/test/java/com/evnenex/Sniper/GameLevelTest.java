@@ -71,11 +71,14 @@ public class GameLevelTest
 	public void pausesFromItsButtonAndWhenTheAppLeaves() throws Exception
 	{
 		String out = DeviceRun.run(SavedGame.seed(100, "firstPlay.", false), script("wait 8000", PAUSE, "wait 1500", "dialog continue", "wait 1500", "tap 332 402", "screen",
-				"tap 400 80", "pause", "resume", "dialog continue", "tap 400 240", "wait 2000", FIRE, "screen").toArray(new String[0]));
+				"tap 400 80", "pause", "resume", "dialog continue", "tap 400 240", "wait 2000", FIRE, "screen", PAUSE, "wait 1500", "dialog continue", "tap 395 297",
+				"wait 2500", "tap 327 388", "wait 9000", PAUSE, "wait 1500").toArray(new String[0]));
 		int i = seen(out, seen(out, 0, "form gamepause id=8"), "sound HualeButton x=200 y=350 w=64 h=64 anim=UI2:13 frame=1");
 		i = seen(out, seen(out, i, "form gamemap id=6"), "form pause id=16");
 		// a tap on the pause panel gives the level back its touches
-		seen(out, seen(out, i, "form gamemap id=6"), "bulletNum Component x=620 y=8 w=70 h=14 text=\"9\"");
+		i = seen(out, seen(out, i, "form gamemap id=6"), "bulletNum Component x=620 y=8 w=70 h=14 text=\"9\"");
+		// after giving up, Next starts the next level, whose pause button opens the pause form again
+		seen(out, seen(out, seen(out, i, "form gameover id=7"), "form gamemap id=6"), "form gamepause id=8");
 	}
 
 	private static List<String> script(String... lines)

@@ -926,6 +926,7 @@ public class ScriptLib extends HualeScript {
                 LevelItem.selectedIndex++;
             setGameState(true);
             CGame.gameMap.updateData();
+            pausePressed = false;
             break;
         // 商店
         case 32:
@@ -936,6 +937,7 @@ public class ScriptLib extends HualeScript {
             UIManager.loading(null, "medkitshop", true);
             setGameState(true);
             MixFacade.showBanner(MixAd.BannerPos.LEFT_BOTTOM);
+            pausePressed = false;
             break;
         }
     }
