@@ -38,7 +38,8 @@ public class AnimationTexture extends HualeTexture {
 	 */
 	@Override
 	public void dispose() {
-		anim.dispose();
+		if (anim != null)
+			anim.dispose();
 	}
 
 	public AnimationTexture(String aName, int action) {
@@ -80,7 +81,10 @@ public class AnimationTexture extends HualeTexture {
 
 	public void setAnimation(String aName, short action, byte mode, short... n) {
 
+		Animation old = anim;
 		anim = Animation.Instance(aName);
+		if (old != null)
+			old.dispose();
 		anim.setOwner(parent);
 		
 		setAction(action);
@@ -148,7 +152,7 @@ public class AnimationTexture extends HualeTexture {
 
 			if (reverse) {
 
-				if (--frame <= 0) {
+				if (--frame < 0) {
 					// event 2: the action has reached its end
 					if ((parent.events & 2) != 0)
 						HualeEventHandler.execute(parent, 2);
@@ -203,9 +207,9 @@ public class AnimationTexture extends HualeTexture {
 		if (texture instanceof AnimationTexture) {
 			AnimationTexture _body = (AnimationTexture) texture;
 
-			// The copy takes its own reference, so both textures must be disposed. speed is not
-			// copied.
+			// The copy takes its own reference, so both textures must be disposed.
 			anim = _body.anim == null ? null : _body.anim.reference();
+			speed = _body.speed;
 			action = _body.action;
 			mode = _body.mode;
 			frame = _body.frame;
@@ -223,7 +227,10 @@ public class AnimationTexture extends HualeTexture {
 			// Layout: name, action, mode, then an optional mode parameter; values are parsed from
 			// their string form.
 			case VALUE_TYPE_ANIMATION:
+				Animation old = anim;
 				anim = Animation.Instance(String.valueOf(values[0]));
+				if (old != null)
+					old.dispose();
 				anim.setOwner(parent);
 				setAction(Short.parseShort(values[1].toString()));
 				if (values.length > 3) {

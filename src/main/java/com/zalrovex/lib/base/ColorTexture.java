@@ -95,7 +95,7 @@ public class ColorTexture extends HualeTexture {
         Object obj = null;
         switch (valueType) {
             case VALUE_TYPE_COLOR:
-                obj = color.toIntBits();
+                obj = Color.argb8888(color);
                 break;
             case VALUE_TYPE_RECT:
                 obj = rect;

@@ -695,8 +695,8 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	/** 处理xml数据 */
 	protected void parse(XmlReader.Element get) throws Exception {
 		String attName, attValue;
-		// Any exception is caught here, so callers never see one. A bad attribute stops the loop
-		// and skips internalInitialize, which leaves the component half built with no children.
+		// Any exception is printed and passed on, so parseXml returns null instead of a half-built
+		// component.
 		try {
 			ObjectMap<String, String> attrs = get.getAttributes();
 			// ObjectMap keys are not kept in XML order, so when both "img" and "text" are present,
@@ -748,6 +748,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 			internalInitialize(get);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

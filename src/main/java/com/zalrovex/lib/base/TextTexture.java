@@ -49,7 +49,7 @@ public class TextTexture extends HualeTexture {
 			
 			Component p = this.parent;
 			if(_multiline){
-				font.drawMultiline(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scaley, p.scaley, p.rotate);
+				font.drawMultiline(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scalex, p.scaley, p.rotate);
 			}else{
 				font.draw(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scalex, p.scalex, p.rotate);
 			}
@@ -196,8 +196,10 @@ public class TextTexture extends HualeTexture {
 			if(s.contains(":")){
 				String []ss = s.split(":");
 				if(ss.length <= 5){
-					ss = new String[]{"0", "18", "1", "1", "left", "#FF000000"};
-					return;
+					// Fields that the tag leaves out take these defaults.
+					String []d = new String[]{"0", "18", "1", "1", "left", "#FF000000"};
+					System.arraycopy(ss, 0, d, 0, ss.length);
+					ss = d;
 				}
 				byte style = 0;
 				if(ss[2].equals("1")) style = 1;

@@ -77,7 +77,8 @@ public class Scene {
 		ScriptMaster.Instance(name);
 		for (SceneObject obj : objs) {
 			obj.init();
-			if (ScriptMaster.hasScript(obj.scriptId)) {
+			// setHero has already listed the hero.
+			if (obj != hero && ScriptMaster.hasScript(obj.scriptId)) {
 				hasScriptObjects.add(obj);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.zalrovex.lib.scene;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.zalrovex.lib.loader.EditorLoader;
 import com.zalrovex.lib.tool.ReadBinStream;
 import com.zalrovex.lib.tool.Utils;
@@ -90,6 +91,8 @@ public class SceneManager {
 			current_scene.initialize();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(is);
 		}
 	}
 	

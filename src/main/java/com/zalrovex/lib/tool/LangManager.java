@@ -1,5 +1,6 @@
 package com.zalrovex.lib.tool;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.zalrovex.lib.HualeConfig;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class LangManager {
 			_readList();
 		}
 		String lang = Locale.getDefault().getCountry().toLowerCase();
-		if(langs.contains(lang))
+		if(lang.length() > 0 && langs.contains(lang))
 			langs = lang;
 		else {
 			lang = Locale.getDefault().getLanguage().toLowerCase();
@@ -45,6 +46,8 @@ public class LangManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			langs = HualeConfig.CONF_DEFAULT_LANG;
+		} finally {
+			StreamUtils.closeQuietly(is);
 		}
 	}
 

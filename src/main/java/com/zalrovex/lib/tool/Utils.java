@@ -2,6 +2,7 @@ package com.zalrovex.lib.tool;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.zalrovex.lib.HualeConfig;
 
 import java.io.File;
@@ -161,6 +162,8 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			StreamUtils.closeQuietly(is);
 		}
 	}
 	

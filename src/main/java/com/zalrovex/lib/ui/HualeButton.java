@@ -23,6 +23,8 @@ public class HualeButton extends Component {
 	public void setActive(boolean yes) {
 		super.setActive(yes);
 		if (yes) {
+			// A release tween still running would reset the colour of the pressed button.
+			Huale.tweenManager.killTarget(this, 1);
 			setColor(0xffaaaaaa);
 			Tween.to(this, 1, 0.2f).target(0.8f, 0.8f)
 					.start(Huale.tweenManager);

@@ -119,6 +119,9 @@ public class HualeListView extends Component implements Component.HLOnFlingListe
 				break;
 			case MODE_VERTICAL:
 				y = y - pointer;
+				if (y < head.y) {
+					return this;
+				}
 				idx = (short) (y / head.height);
 				y = y - idx * head.height;
 				x = x - this.x;

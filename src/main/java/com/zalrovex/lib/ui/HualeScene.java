@@ -39,8 +39,7 @@ public class HualeScene extends Form {
 		focus = onTouchDown(screenX * Huale.scalex, screenY * Huale.scaley);
 		if (focus == null) {
 			focus = this;
-			// The scene gets unscaled screen coordinates on down and move, but scaled ones on up.
-			scene.onTouchDown(screenX, screenY);
+			scene.onTouchDown((int) (screenX * Huale.scalex), (int) (screenY * Huale.scaley));
 		}
 		return true;
 	}
@@ -66,7 +65,7 @@ public class HualeScene extends Form {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		boolean moved = true;
 		if (focus == this) {
-			moved = scene.onTouchMove(screenX, screenY);
+			moved = scene.onTouchMove((int) (screenX * Huale.scalex), (int) (screenY * Huale.scaley));
 		} else {
 			if (focus != null) {
 				if (!focus.onTouchMove(screenX * Huale.scalex, screenY

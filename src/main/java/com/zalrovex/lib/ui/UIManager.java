@@ -39,7 +39,7 @@ public class UIManager {
 		return f;
 	}
 
-	public static boolean loading = false;
+	public static volatile boolean loading = false;
 
 	public static void loading(final String classname, final String formname,boolean isblock, final Object... objects) {
 		if (isblock) {
@@ -58,7 +58,7 @@ public class UIManager {
 
 	public static void _SYSTEM_loading(String classname, String formname, Object... objects) {
 		loading = true;
-		
+		try {
 		synchronized (forms) {
 			if (size > 0) {
 				// Closing the bottom form also disposes every form above it, so the stack is empty
@@ -67,7 +67,9 @@ public class UIManager {
 			}
 		}
 		openForm(classname, formname, objects);
-		loading = false;
+		} finally {
+			loading = false;
+		}
 	}
 
 	public static void addForm(Form f) {

@@ -172,6 +172,63 @@ public class AnimationTextureTest {
 	}
 
 	@Test
+	public void reversePlaybackReachesFrameZero() {
+		AnimationTexture t = (AnimationTexture) HualeTexture.createAnimation(anim, 0);
+		Component c = parent(t);
+		t.setValue(AnimationTexture.VALUE_TYPE_REVERSE, "true");
+		int[] seen = new int[8];
+		for (int i = 0; i < 8; i++) {
+			t.paint(batch, 0, 0);
+			seen[i] = step(t);
+		}
+		assertArrayEquals(new int[] { 0, 2, 2, 2, 1, 0, 0, 2 }, seen);
+		// two loops backwards end on frame 0
+		t.setAction((short) 0);
+		t.setPlayMode(AnimationTexture.MODE_LOOP_N, (short) 2);
+		for (int i = 0; i < 20; i++)
+			t.paint(batch, 0, 0);
+		assertEquals(0, step(t));
+		c.dispose();
+	}
+
+	@Test
+	public void aClonedTextureKeepsPlaying() {
+		Component c = parent(HualeTexture.createAnimation(anim, 0));
+		Component d = new Component(null);
+		d.width = 100;
+		d.clone(c);
+		AnimationTexture t = (AnimationTexture) d.texture;
+		int[] seen = new int[8];
+		for (int i = 0; i < 8; i++) {
+			d.paint(batch, 0, 0);
+			seen[i] = step(t);
+		}
+		assertArrayEquals(new int[] { 0, 1, 2, 2, 2, 0, 0, 1 }, seen);
+		d.dispose();
+		c.dispose();
+	}
+
+	@Test
+	public void replacedAndEmptyAnimationsAreReleased() {
+		AnimationTexture t = (AnimationTexture) HualeTexture.createAnimation(anim, 0);
+		Component c = parent(t);
+		Animation a = t.anim;
+		t.setAnimation(anim, (short) 1, AnimationTexture.MODE_LOOP);
+		t.setValue(AnimationTexture.VALUE_TYPE_ANIMATION, anim, 0, 1);
+		c.dispose();
+		assertFalse(a.complete);
+		// a texture made without a name holds nothing to release
+		parent(HualeTexture.createAnimation(null, 0)).dispose();
+	}
+
+	@Test
+	public void aFormWithABadNumberIsNotBuilt() throws Exception {
+		new File(tmp.getRoot(), "xml").mkdirs();
+		java.nio.file.Files.write(new File(tmp.getRoot(), "xml/bad.xml").toPath(), "<Form w=\"wide\"/>".getBytes());
+		assertNull(Component.parseXml("bad.xml"));
+	}
+
+	@Test
 	public void textTagsAndAlignment() {
 		TextTexture n = (TextTexture) HualeTexture.createText("{i:" + anim + ":1:" + TextTexture.HCENTER + "}12");
 		parent(n).paint(batch, 0, 0);
@@ -192,6 +249,12 @@ public class AnimationTextureTest {
 		parent(g);
 		assertSame(f.font, g.font);
 		assertEquals((short) (50 - f.font.width), g.anim_info[1]);
+
+		// a tag that leaves out fields takes the defaults for them
+		TextTexture s = (TextTexture) HualeTexture.createText("{f:default:20:0:0:right}Hi");
+		parent(s).paint(batch, 0, 0);
+		assertEquals("Hi", s.getText());
+		assertNotNull(s.font.pack.texture);
 
 		TextTexture d = (TextTexture) HualeTexture.createText("plain");
 		parent(d).paint(batch, 0, 0);
