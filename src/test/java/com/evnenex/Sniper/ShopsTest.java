@@ -46,6 +46,8 @@ public class ShopsTest
 		assertFalse(out, after.contains("Scene locked") || after.contains("unlock HualeButton"));
 		assertTrue(out, after.contains("goldMedal Component x=72 y=396 w=50 h=24 text=\"0\""));
 		assertTrue(out, last(out, "rank id=18").contains("scoreNum Component x=140 y=16 w=150 h=24 text=\"0\""));
+		// the first row is rank 1
+		assertTrue(out, last(out, "rank id=18").contains("x=20 y=100 w=760 h=56 anim=UI1:22\n    rankNum Component x=20 y=16 w=60 h=24 text=\"1\""));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class Enemy extends Component implements ITimerCallback {
             APPEAR_WAY_RIGHT = 2;
     private static final short ACTION_STAND = 0, ACTION_SHOOT = 1, ACTION_HURT = 2, ACTION_DIE = 3;
     public static final short MAX_SHOOT_COUNT = 3;
-    private static final String[] ENEMYS_SHOOT_SOUND = {"enemy1_attack.mp3", "enemy2_attack.mp3"};
+    private static final String[] ENEMYS_SHOOT_SOUND = {"enemy1_attack.mp3", "enemy2_attack.mp3", "enemy2_attack.mp3"};
     private static final String[] ENEMY_ANIMS = {"Enemy1", "Enemy2", "Enemy2"};
     private static final String[] READY_ANIMS = {"Enemyshot1", "Enemyshot2", "Enemyshot3"};
     private static final int TOTAL_STAY_TIME = 10000;
@@ -101,6 +101,9 @@ public class Enemy extends Component implements ITimerCallback {
     }
 
     public void doHurt(int hurt, boolean isHeadMost) {
+        // A dying enemy takes no more hits, so a kill is counted once.
+        if (dead)
+            return;
         blood -= hurt;
         if (blood <= 0) {
             setAction(ACTION_DIE, true);

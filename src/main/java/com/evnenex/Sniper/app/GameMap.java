@@ -394,6 +394,7 @@ public class GameMap extends Form implements ITimerCallback {
 		totalEnemyCount = waveMinEnemyCount = waveMaxEnemyCount = 0;
 		enemyCount = 0;
 		headKillCount = bodyKillCount = 0;
+		rewardCoin = 0;
 		obstacleLoop = 0;
 		toolAnim = null;
 		buffAnim = null;
@@ -966,6 +967,7 @@ public class GameMap extends Form implements ITimerCallback {
 						enemy.doHurt(2 * Player.atack * buffDbAttack, true);
 						
 						headShootShow();
+						Player.updateHitHead();
 					}
 					else
 					{
@@ -1942,8 +1944,8 @@ public class GameMap extends Form implements ITimerCallback {
 				toolCoinNumTip.setValid(true);
 			}
 			
-			// Only the reference is dropped; the tool timer still fires later and finds nothing to
-			// dispose.
+			// The tool timer still fires later and finds nothing to dispose.
+			toolAnim.dispose();
 			toolAnim = null;
 		}
 		

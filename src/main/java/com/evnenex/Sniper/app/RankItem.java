@@ -29,7 +29,7 @@ public class RankItem extends Component {
 		// Rows stack downward one item height apart; index 2 is at initY + 2*height.
 		setPosition(initX, initY + height*index);
 		
-		((TextTexture)rankNum.texture).setText(String.valueOf(index));
+		((TextTexture)rankNum.texture).setText(String.valueOf(index + 1));
 		
 		((TextTexture)scoreNum.texture).setText(String.valueOf(Player.rankScore[index]));
 		
