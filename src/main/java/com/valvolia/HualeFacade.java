@@ -191,8 +191,8 @@ public class HualeFacade implements IAd {
     			_context.runOnUiThread(new Runnable() {
     				@Override
     				public void run() {
-    					// This dialog is cancelable by default, so closing it with the back key
-    					// does not reach the click handler and onAdHide is not called.
+    					// Closing this dialog with the back key cancels it, which reports the hide
+    					// as the button does.
     					new AlertDialog.Builder(_context)
     							.setTitle("CONTINUE ADS")
     							.setMessage("ad content!")
@@ -207,6 +207,13 @@ public class HualeFacade implements IAd {
     													Toast.LENGTH_SHORT)
     													.show();
     											dialog.dismiss();
+    											if (listener != null)
+    												listener.onAdHide();
+    										}
+    									})
+    							.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    										@Override
+    										public void onCancel(DialogInterface dialog) {
     											if (listener != null)
     												listener.onAdHide();
     										}
@@ -661,14 +668,15 @@ public class HualeFacade implements IAd {
     			 Uri uri = _context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     			 try { 			 
     				 OutputStream outstream = _context.getContentResolver().openOutputStream(uri);  
-    				 // JPEG at quality 100. Errors opening or writing the stream are only logged,
-    				 // and the chooser opens anyway.
+    				 // JPEG at quality 100. When the image can't be stored, the text is shared
+    				 // without it.
     				 img.compress(Bitmap.CompressFormat.JPEG, 100, outstream);  
     				 outstream.close();  
+    				 it.putExtra(Intent.EXTRA_STREAM, uri);    			 
     			 }catch(Exception e){
     				 Log.e(TAG,e.getLocalizedMessage());
+    				 it.setType("text/plain");
     			 }
-    			 it.putExtra(Intent.EXTRA_STREAM, uri);    			 
     		 }else{
     			 it.setType("text/plain");
     		 }

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.valvolia.ad.IAd;
+import com.valvolia.ad.IAdListener;
 import com.valvolia.fee.IPaymentResult;
 
 import java.util.ArrayList;
@@ -46,5 +48,19 @@ public class HualeFacadeTest {
     public void cancelReportsCancel() {
         pressBillingButton(6, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("cancel 6"), results);
+    }
+
+    @Test
+    public void pauseAdClosedWithBackReportsHide() {
+        HualeFacade f = HualeFacade.Instance();
+        f.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        f.showAd(IAd.AD_MODE.INTERSTITIAL, IAd.AD_POS.GAME_PAUSE, new IAdListener() {
+            public void onAdShow() { results.add("show"); }
+            public void onAdHide() { results.add("hide"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "hide"), results);
     }
 }
