@@ -132,7 +132,9 @@ public class MixAd {
                         TCAgent.onEvent(MixFacade.mC, "onAdLoaded", "Banner");
                     }
 
-                    bringToFront();
+                    // A banner hidden by hideB stays hidden when a refresh loads.
+                    if (bView.getVisibility() == View.VISIBLE)
+                        bringToFront();
                 }
             }
 
