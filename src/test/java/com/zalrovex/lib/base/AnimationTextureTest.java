@@ -105,6 +105,16 @@ public class AnimationTextureTest {
 		return ((short[]) t.getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 	}
 
+	/** The frame after each of eight paints. */
+	private int[] eightSteps(AnimationTexture t) {
+		int[] seen = new int[8];
+		for (int i = 0; i < 8; i++) {
+			t.paint(batch, 0, 0);
+			seen[i] = step(t);
+		}
+		return seen;
+	}
+
 	@Test
 	public void fileLoadsSharedAndFreedByReferenceCount() {
 		Animation a = Animation.Instance(anim), b = Animation.Instance(anim);
@@ -147,12 +157,7 @@ public class AnimationTextureTest {
 	public void stepsFollowDelaysInEachMode() {
 		AnimationTexture t = (AnimationTexture) HualeTexture.createAnimation(anim, 0);
 		Component c = parent(t);
-		int[] seen = new int[8];
-		for (int i = 0; i < 8; i++) {
-			t.paint(batch, 0, 0);
-			seen[i] = step(t);
-		}
-		assertArrayEquals(new int[] { 0, 1, 2, 2, 2, 0, 0, 1 }, seen);
+		assertArrayEquals(new int[] { 0, 1, 2, 2, 2, 0, 0, 1 }, eightSteps(t));
 
 		final int[] ends = new int[1];
 		c.addEventListener(2, (e, s, p) -> ++ends[0] > 0);
@@ -176,12 +181,7 @@ public class AnimationTextureTest {
 		AnimationTexture t = (AnimationTexture) HualeTexture.createAnimation(anim, 0);
 		Component c = parent(t);
 		t.setValue(AnimationTexture.VALUE_TYPE_REVERSE, "true");
-		int[] seen = new int[8];
-		for (int i = 0; i < 8; i++) {
-			t.paint(batch, 0, 0);
-			seen[i] = step(t);
-		}
-		assertArrayEquals(new int[] { 0, 2, 2, 2, 1, 0, 0, 2 }, seen);
+		assertArrayEquals(new int[] { 0, 2, 2, 2, 1, 0, 0, 2 }, eightSteps(t));
 		// two loops backwards end on frame 0
 		t.setAction((short) 0);
 		t.setPlayMode(AnimationTexture.MODE_LOOP_N, (short) 2);
@@ -198,12 +198,7 @@ public class AnimationTextureTest {
 		d.width = 100;
 		d.clone(c);
 		AnimationTexture t = (AnimationTexture) d.texture;
-		int[] seen = new int[8];
-		for (int i = 0; i < 8; i++) {
-			d.paint(batch, 0, 0);
-			seen[i] = step(t);
-		}
-		assertArrayEquals(new int[] { 0, 1, 2, 2, 2, 0, 0, 1 }, seen);
+		assertArrayEquals(new int[] { 0, 1, 2, 2, 2, 0, 0, 1 }, eightSteps(t));
 		d.dispose();
 		c.dispose();
 	}
