@@ -339,20 +339,20 @@ public class HualeFacade implements IAd {
     /**
      * Get a level rank list.
      */
-    public void getHualeLevelRank(String tag, int start, final int count, int level, boolean bl, final RankUtil.IRankResultListener listener) {
-    	RankUtil.getLevelRank(tag, start, count, level, bl, listener);
+    public void getHualeLevelRank(String tag, int start, final int count, int level, boolean isMaxRank, final RankUtil.IRankResultListener listener) {
+    	RankUtil.getLevelRank(tag, start, count, level, isMaxRank, listener);
     }
     
     /**
      * Get a rank list.
      */
-    public void getHualeRank(String tag, int start, final int count, boolean bl, final RankUtil.IRankResultListener listener) {
+    public void getHualeRank(String tag, int start, final int count, boolean isMaxRank, final RankUtil.IRankResultListener listener) {
     	
-    	RankUtil.getCommonRank(tag, start, count, bl, listener);
+    	RankUtil.getCommonRank(tag, start, count, isMaxRank, listener);
     }
     
-    public void getHualeMyselfRank(String tag, String name, boolean bl, RankUtil.IRankResultListener listener){
-    	RankUtil.getMyselfRank(tag,name,bl,listener);
+    public void getHualeMyselfRank(String tag, String name, boolean isMaxRank, RankUtil.IRankResultListener listener){
+    	RankUtil.getMyselfRank(tag,name,isMaxRank,listener);
     }
     
     /**
