@@ -91,7 +91,7 @@ public class HualeFacade implements IAd {
         onCreate(context, null, null);
     }
 
-    private boolean isrelease = false;
+    private boolean initialized = false;
     
     public void onCreate( Activity context, final IHualeListener hlListener, IAdListener listener ) {
     	// Store the activity first. showAd, doBilling, showHualeRanklist and getUniqueIdentifier
@@ -99,8 +99,8 @@ public class HualeFacade implements IAd {
     	this._context = context;
     	CommonUtil.context = this._context ;
 		PluginConfig.load(_context);
-    	// isrelease becomes true only here. onActivityResult reports false until onCreate has run.
-    	isrelease = true;
+    	// initialized becomes true only here. onActivityResult reports false until onCreate has run.
+    	initialized = true;
         CommonUtil.Toast("Huale Sdk Initialize.",true);
         CommonUtil.Toast("Show Start Interstitial Ad",true);
         CommonUtil.Toast("Huale Banner Ad Initialize.",false);
@@ -458,7 +458,7 @@ public class HualeFacade implements IAd {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // The value depends only on whether onCreate has run, never on the request or result
         // codes.
-        return isrelease;
+        return initialized;
     }
 
     public boolean onQuit() {
