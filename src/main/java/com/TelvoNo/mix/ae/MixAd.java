@@ -88,10 +88,10 @@ public class MixAd {
 
                     try {
                         if (usecb) {
-                            setupCBA();
+                            setupChartboost();
                             Log.d(tag, "setup chartboost completed");
                         } else {
-                            setupAA();
+                            setupAdMob();
                             Log.d(tag, "setup admob completed");
                         }
                     } catch (Exception e) {
@@ -104,7 +104,7 @@ public class MixAd {
 
     }
 
-    private void setupAA() {
+    private void setupAdMob() {
 
         layout = new RelativeLayout(MixFacade.mC);
         layoutLP = new RelativeLayout.LayoutParams(
@@ -253,7 +253,7 @@ public class MixAd {
         });
     }
 
-    private void setupCBA() {
+    private void setupChartboost() {
         if (useRid >= 0 && System.currentTimeMillis() >= delayMillions) {
             Chartboost.startWithAppId(MixFacade.mC, rcbk, rcbs);
         } else {
