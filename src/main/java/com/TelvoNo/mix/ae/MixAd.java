@@ -113,7 +113,7 @@ public class MixAd {
         MixFacade.mC.addContentView(layout, layoutLP);
 
         bView = new AdView(MixFacade.mC);
-        setBId();
+        setBannerUnitId();
         bView.setAdSize(AdSize.BANNER);
         bView.setVisibility(View.VISIBLE);
 
@@ -132,7 +132,7 @@ public class MixAd {
                         TCAgent.onEvent(MixFacade.mC, "onAdLoaded", "Banner");
                     }
 
-                    // A banner hidden by hideB stays hidden when a refresh loads.
+                    // A banner hidden by hideBanner stays hidden when a refresh loads.
                     if (bView.getVisibility() == View.VISIBLE)
                         bringToFront();
                 }
@@ -184,7 +184,7 @@ public class MixAd {
 
         iA = new InterstitialAd(MixFacade.mC);
 
-        setIId();
+        setInterstitialUnitId();
 
         iA.setAdListener(new AdListener() {
 
@@ -216,7 +216,7 @@ public class MixAd {
 
                 // retry a limited number of times, except for error code 2
                 if (iAFailedTimes < 2 && errorCode != 2) {
-                    loadI();
+                    loadInterstitial();
                 }
                 iAFailedTimes++;
             }
@@ -272,7 +272,7 @@ public class MixAd {
         Chartboost.onCreate(MixFacade.mC);
     }
 
-    public void showB() {
+    public void showBanner() {
         if (MixFacade.mC != null) {
             if (bView != null) {
                 MixFacade.mC.runOnUiThread(new Runnable() {
@@ -290,7 +290,7 @@ public class MixAd {
         }
     }
 
-    public void hideB() {
+    public void hideBanner() {
         if (MixFacade.mC != null) {
             if (bView != null) {
                 MixFacade.mC.runOnUiThread(new Runnable() {
@@ -309,7 +309,7 @@ public class MixAd {
         }
     }
 
-    public void showI(final float rate) {
+    public void showInterstitial(final float rate) {
         if (MixFacade.mC != null && rand.nextFloat() < rate) {
             MixFacade.mC.runOnUiThread(new Runnable() {
 
@@ -329,7 +329,7 @@ public class MixAd {
                                     TCAgent.onEvent(MixFacade.mC, "展示广告", "插屏");
                                 }
                             } else {
-                                loadI();
+                                loadInterstitial();
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public class MixAd {
         }
     }
 
-    private void loadI() {
+    private void loadInterstitial() {
         if (MixFacade.mC != null) {
             if (iA != null) {
                 MixFacade.mC.runOnUiThread(new Runnable() {
@@ -360,7 +360,7 @@ public class MixAd {
         }
     }
 
-    private void setIId() {
+    private void setInterstitialUnitId() {
         if (iA != null) {
             if (useRid < 0) {
                 iA.setAdUnitId(iid);
@@ -372,7 +372,7 @@ public class MixAd {
         }
     }
 
-    private void setBId() {
+    private void setBannerUnitId() {
         if (bView != null) {
             if (useRid < 0) {
                 bView.setAdUnitId(bid);

@@ -16,19 +16,19 @@ public class MixFacade {
         MixAd ad = MixAd.getInstance();
         if (ad != null) {
             ad.setBannerPos(pos);
-            ad.showB();
+            ad.showBanner();
         }
     }
 
     public static void hideBanner() {
         MixAd ad = MixAd.getInstance();
         if (ad != null)
-            ad.hideB();
+            ad.hideBanner();
     }
 
     public static void showInterstitial() {
         MixAd ad = MixAd.getInstance();
         if (ad != null)
-            ad.showI(1f);
+            ad.showInterstitial(1f);
     }
 }
