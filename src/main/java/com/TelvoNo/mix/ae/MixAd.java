@@ -48,10 +48,10 @@ public class MixAd {
     public static String r2iid = "";//interstitial
 
     private AdView bView = null;
-    private InterstitialAd iA = null;
+    private InterstitialAd interstitial = null;
 
     private Random rand = new Random();
-    private int iAFailedTimes = 0;
+    private int interstitialFailures = 0;
 
     private int bW = 0;//banner width
     private int bH = 0;//banner height
@@ -182,11 +182,11 @@ public class MixAd {
 
         layout.addView(bView);
 
-        iA = new InterstitialAd(MixFacade.mC);
+        interstitial = new InterstitialAd(MixFacade.mC);
 
         setInterstitialUnitId();
 
-        iA.setAdListener(new AdListener() {
+        interstitial.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -197,11 +197,11 @@ public class MixAd {
                     TCAgent.onEvent(MixFacade.mC, "onAdLoaded", "插屏");
                 }
 
-                iAFailedTimes = 0;
+                interstitialFailures = 0;
 
-                if (iA != null) {
+                if (interstitial != null) {
                     Log.d(tag, "banner onAdFailedToLoad");
-                    iA.show();
+                    interstitial.show();
                 }
             }
 
@@ -215,10 +215,10 @@ public class MixAd {
                 }
 
                 // retry a limited number of times, except for error code 2
-                if (iAFailedTimes < 2 && errorCode != 2) {
+                if (interstitialFailures < 2 && errorCode != 2) {
                     loadInterstitial();
                 }
-                iAFailedTimes++;
+                interstitialFailures++;
             }
 
             @Override
@@ -319,11 +319,11 @@ public class MixAd {
                         Chartboost.showInterstitial("Default");
                         Log.d(tag, "show or load chartboost iA");
                     } else {
-                        if (iA != null) {
-                            iAFailedTimes = 0;
+                        if (interstitial != null) {
+                            interstitialFailures = 0;
 
-                            if (iA.isLoaded()) {
-                                iA.show();
+                            if (interstitial.isLoaded()) {
+                                interstitial.show();
                                 Log.d(tag, "show iA now");
                                 if (useRid > 0 || useR2id > 0) {
                                     TCAgent.onEvent(MixFacade.mC, "展示广告", "插屏");
@@ -342,12 +342,12 @@ public class MixAd {
 
     private void loadInterstitial() {
         if (MixFacade.mC != null) {
-            if (iA != null) {
+            if (interstitial != null) {
                 MixFacade.mC.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        iA.loadAd(new AdRequest.Builder().build());
+                        interstitial.loadAd(new AdRequest.Builder().build());
                         Log.d(tag, "load iA");
 
                         if (useRid > 0 || useR2id > 0) {
@@ -361,13 +361,13 @@ public class MixAd {
     }
 
     private void setInterstitialUnitId() {
-        if (iA != null) {
+        if (interstitial != null) {
             if (useRid < 0) {
-                iA.setAdUnitId(iid);
+                interstitial.setAdUnitId(iid);
             } else if (useR2id < 0) {
-                iA.setAdUnitId(riid);
+                interstitial.setAdUnitId(riid);
             } else {
-                iA.setAdUnitId(r2iid);
+                interstitial.setAdUnitId(r2iid);
             }
         }
     }
@@ -390,8 +390,8 @@ public class MixAd {
             if (bView != null) {
                 bView = null;
             }
-            if (iA != null) {
-                iA = null;
+            if (interstitial != null) {
+                interstitial = null;
             }
             instance = null;
         } else {
@@ -403,8 +403,8 @@ public class MixAd {
                         Log.d(tag, "destroy banner now");
                     }
 
-                    if (iA != null) {
-                        iA = null;
+                    if (interstitial != null) {
+                        interstitial = null;
                         Log.d(tag, "destroy iA now");
                     }
 
