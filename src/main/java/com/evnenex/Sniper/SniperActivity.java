@@ -59,7 +59,7 @@ public class SniperActivity extends HualeActivity
 
 	protected void initializeBannerAd()
 	{
-		MixFacade.mC = this;
+		MixFacade.activity = this;
 		MixFacade.screenW = getResources().getDisplayMetrics().widthPixels;
 		MixFacade.screenH = getResources().getDisplayMetrics().heightPixels;
 		MixAd.init();

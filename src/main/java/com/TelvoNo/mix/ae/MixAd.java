@@ -74,15 +74,15 @@ public class MixAd {
             }
         }
 
-        bW = AdSize.BANNER.getWidthInPixels(MixFacade.mC);
-        bH = AdSize.BANNER.getHeightInPixels(MixFacade.mC);
+        bW = AdSize.BANNER.getWidthInPixels(MixFacade.activity);
+        bH = AdSize.BANNER.getHeightInPixels(MixFacade.activity);
 
         setupAds();
     }
 
     private void setupAds() {
-        if (MixFacade.mC != null) {
-            MixFacade.mC.runOnUiThread(new Runnable() {
+        if (MixFacade.activity != null) {
+            MixFacade.activity.runOnUiThread(new Runnable() {
                 public void run() {
                     Log.d(tag, "setup ad now");
 
@@ -106,13 +106,13 @@ public class MixAd {
 
     private void setupAdMob() {
 
-        layout = new RelativeLayout(MixFacade.mC);
+        layout = new RelativeLayout(MixFacade.activity);
         layoutLP = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        MixFacade.mC.addContentView(layout, layoutLP);
+        MixFacade.activity.addContentView(layout, layoutLP);
 
-        bView = new AdView(MixFacade.mC);
+        bView = new AdView(MixFacade.activity);
         setBannerUnitId();
         bView.setAdSize(AdSize.BANNER);
         bView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class MixAd {
                 if (bView != null) {
                     Log.d(tag, "banner onAdLoaded");
                     if (useRid > 0 || useR2id > 0) {
-                        TCAgent.onEvent(MixFacade.mC, "onAdLoaded", "Banner");
+                        TCAgent.onEvent(MixFacade.activity, "onAdLoaded", "Banner");
                     }
 
                     // A banner hidden by hideBanner stays hidden when a refresh loads.
@@ -145,7 +145,7 @@ public class MixAd {
                 Log.d(tag, "banner onAdClosed");
 
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdClosed", "Banner");
+                    TCAgent.onEvent(MixFacade.activity, "onAdClosed", "Banner");
                 }
             }
 
@@ -155,7 +155,7 @@ public class MixAd {
 
                 Log.d(tag, "banner onAdOpened");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdOpened", "Banner");
+                    TCAgent.onEvent(MixFacade.activity, "onAdOpened", "Banner");
                 }
             }
 
@@ -165,7 +165,7 @@ public class MixAd {
 
                 Log.d(tag, "banner onAdLeftApplication");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdLeftApplication", "Banner");
+                    TCAgent.onEvent(MixFacade.activity, "onAdLeftApplication", "Banner");
                 }
             }
 
@@ -175,14 +175,14 @@ public class MixAd {
 
                 Log.d(tag, "banner onAdFailedToLoad");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdFailedToLoad", "Banner");
+                    TCAgent.onEvent(MixFacade.activity, "onAdFailedToLoad", "Banner");
                 }
             }
         });
 
         layout.addView(bView);
 
-        interstitial = new InterstitialAd(MixFacade.mC);
+        interstitial = new InterstitialAd(MixFacade.activity);
 
         setInterstitialUnitId();
 
@@ -194,7 +194,7 @@ public class MixAd {
 
                 Log.d(tag, "interstitial onAdLoaded");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdLoaded", "插屏");
+                    TCAgent.onEvent(MixFacade.activity, "onAdLoaded", "插屏");
                 }
 
                 interstitialFailures = 0;
@@ -211,7 +211,7 @@ public class MixAd {
 
                 Log.d(tag, "interstitial onAdFailedToLoad");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdFailedToLoad", "插屏");
+                    TCAgent.onEvent(MixFacade.activity, "onAdFailedToLoad", "插屏");
                 }
 
                 // retry a limited number of times, except for error code 2
@@ -227,7 +227,7 @@ public class MixAd {
 
                 Log.d(tag, "interstitial onAdClosed");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdClosed", "插屏");
+                    TCAgent.onEvent(MixFacade.activity, "onAdClosed", "插屏");
                 }
             }
 
@@ -237,7 +237,7 @@ public class MixAd {
 
                 Log.d(tag, "interstitial onAdLeftApplication");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdLeftApplication", "插屏");
+                    TCAgent.onEvent(MixFacade.activity, "onAdLeftApplication", "插屏");
                 }
             }
 
@@ -247,7 +247,7 @@ public class MixAd {
 
                 Log.d(tag, "interstitial onAdOpened");
                 if (useRid > 0 || useR2id > 0) {
-                    TCAgent.onEvent(MixFacade.mC, "onAdOpened", "插屏");
+                    TCAgent.onEvent(MixFacade.activity, "onAdOpened", "插屏");
                 }
             }
         });
@@ -255,9 +255,9 @@ public class MixAd {
 
     private void setupChartboost() {
         if (useRid >= 0 && System.currentTimeMillis() >= delayMillions) {
-            Chartboost.startWithAppId(MixFacade.mC, rcbk, rcbs);
+            Chartboost.startWithAppId(MixFacade.activity, rcbk, rcbs);
         } else {
-            Chartboost.startWithAppId(MixFacade.mC, cbk, cbs);
+            Chartboost.startWithAppId(MixFacade.activity, cbk, cbs);
         }
         Chartboost.setImpressionsUseActivities(false);
         Chartboost.setLoggingLevel(CBLogging.Level.ALL);
@@ -269,20 +269,20 @@ public class MixAd {
             }
         });
 
-        Chartboost.onCreate(MixFacade.mC);
+        Chartboost.onCreate(MixFacade.activity);
     }
 
     public void showBanner() {
-        if (MixFacade.mC != null) {
+        if (MixFacade.activity != null) {
             if (bView != null) {
-                MixFacade.mC.runOnUiThread(new Runnable() {
+                MixFacade.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Log.d(tag, "load banner");
 
                         bringToFront();
                         bView.loadAd(new AdRequest.Builder().build());
                         if (useRid > 0 || useR2id > 0) {
-                            TCAgent.onEvent(MixFacade.mC, "请求广告", "Banner");
+                            TCAgent.onEvent(MixFacade.activity, "请求广告", "Banner");
                         }
                     }
                 });
@@ -291,9 +291,9 @@ public class MixAd {
     }
 
     public void hideBanner() {
-        if (MixFacade.mC != null) {
+        if (MixFacade.activity != null) {
             if (bView != null) {
-                MixFacade.mC.runOnUiThread(new Runnable() {
+                MixFacade.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Log.d(tag, "hide banner");
 
@@ -301,7 +301,7 @@ public class MixAd {
                         bView.setVisibility(View.INVISIBLE);
 
                         if (useRid > 0 || useR2id > 0) {
-                            TCAgent.onEvent(MixFacade.mC, "隐藏广告", "Banner");
+                            TCAgent.onEvent(MixFacade.activity, "隐藏广告", "Banner");
                         }
                     }
                 });
@@ -310,8 +310,8 @@ public class MixAd {
     }
 
     public void showInterstitial(final float rate) {
-        if (MixFacade.mC != null && rand.nextFloat() < rate) {
-            MixFacade.mC.runOnUiThread(new Runnable() {
+        if (MixFacade.activity != null && rand.nextFloat() < rate) {
+            MixFacade.activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -326,7 +326,7 @@ public class MixAd {
                                 interstitial.show();
                                 Log.d(tag, "show iA now");
                                 if (useRid > 0 || useR2id > 0) {
-                                    TCAgent.onEvent(MixFacade.mC, "展示广告", "插屏");
+                                    TCAgent.onEvent(MixFacade.activity, "展示广告", "插屏");
                                 }
                             } else {
                                 loadInterstitial();
@@ -341,9 +341,9 @@ public class MixAd {
     }
 
     private void loadInterstitial() {
-        if (MixFacade.mC != null) {
+        if (MixFacade.activity != null) {
             if (interstitial != null) {
-                MixFacade.mC.runOnUiThread(new Runnable() {
+                MixFacade.activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class MixAd {
                         Log.d(tag, "load iA");
 
                         if (useRid > 0 || useR2id > 0) {
-                            TCAgent.onEvent(MixFacade.mC, "请求广告", "插屏");
+                            TCAgent.onEvent(MixFacade.activity, "请求广告", "插屏");
                         }
                     }
                 });
@@ -386,7 +386,7 @@ public class MixAd {
 
 
     public void destroyAds() {
-        if (MixFacade.mC == null) {
+        if (MixFacade.activity == null) {
             if (bView != null) {
                 bView = null;
             }
@@ -395,7 +395,7 @@ public class MixAd {
             }
             instance = null;
         } else {
-            MixFacade.mC.runOnUiThread(new Runnable() {
+            MixFacade.activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (bView != null) {
                         bView.destroy();
@@ -409,11 +409,11 @@ public class MixAd {
                     }
 
                     if (usecb) {
-                        Chartboost.onDestroy(MixFacade.mC);
+                        Chartboost.onDestroy(MixFacade.activity);
                     }
 
                     instance = null;
-                    MixFacade.mC = null;
+                    MixFacade.activity = null;
                 }
             });
         }
@@ -428,8 +428,8 @@ public class MixAd {
     public String testId = "success";
 
     public void setBannerPos(final BannerPos pos) {
-        if (MixFacade.mC != null && bView != null) {
-            MixFacade.mC.runOnUiThread(new Runnable() {
+        if (MixFacade.activity != null && bView != null) {
+            MixFacade.activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (canUseXY) {
                         switch (pos) {
@@ -512,7 +512,7 @@ public class MixAd {
 
     public void bringToFront() {
         if (layout.getParent() == null) {
-            MixFacade.mC.getWindow().addContentView(layout, layoutLP);
+            MixFacade.activity.getWindow().addContentView(layout, layoutLP);
         }
         if (bView.getParent() != null) {
             layout.removeView(bView);

@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class MixFacade {
 
-    public static Activity mC = null;
+    public static Activity activity = null;
     public static int screenW = 0;
     public static int screenH = 0;
 

@@ -41,7 +41,7 @@ public class MixFacadeTest {
     @Test
     public void bannerLandsWhereItsPositionSays() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        MixFacade.mC = a;
+        MixFacade.activity = a;
         MixFacade.screenW = 800;
         MixFacade.screenH = 480;
         MixAd.init();
