@@ -139,7 +139,7 @@ public class Huale
 	public static void loadProperties(){
 		properties = new Properties();
 		try { 
-    		properties.load(Utils.read("default.properties", (byte) 2).read());
+    		properties.load(Utils.read("default.properties", Utils.FILE_TYPE_RAW).read());
     	} catch (Exception e) {
     		// On failure, properties stays empty but non-null.
     		e.printStackTrace();

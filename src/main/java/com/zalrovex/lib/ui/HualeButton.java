@@ -24,13 +24,13 @@ public class HualeButton extends Component {
 		super.setActive(yes);
 		if (yes) {
 			// A release tween still running would reset the colour of the pressed button.
-			Huale.tweenManager.killTarget(this, 1);
+			Huale.tweenManager.killTarget(this, Huale.TWEEN_MODE_SCALE_2F);
 			setColor(0xffaaaaaa);
-			Tween.to(this, 1, 0.2f).target(0.8f, 0.8f)
+			Tween.to(this, Huale.TWEEN_MODE_SCALE_2F, 0.2f).target(0.8f, 0.8f)
 					.start(Huale.tweenManager);
 		} else {
-			((Tween) Tween.to(this, 1, 0.2f).target(1f, 1f)
-					.start(Huale.tweenManager)).setCallback(new TweenCallback() {
+			Tween.to(this, Huale.TWEEN_MODE_SCALE_2F, 0.2f).target(1f, 1f)
+					.start(Huale.tweenManager).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					setColor(0xffffffff);

@@ -6,6 +6,7 @@ import com.zalrovex.lib.Huale;
 import com.zalrovex.lib.base.Component;
 import com.zalrovex.lib.base.HualeTexture;
 import com.zalrovex.lib.base.ScriptMaster;
+import com.zalrovex.lib.base.TextTexture;
 import com.zalrovex.lib.tool.Utils;
 
 public class HualeDialog extends Component {
@@ -57,7 +58,7 @@ public class HualeDialog extends Component {
 			});
 		}
 		// initialize expects a child named "label". Without one this line throws.
-		label.setUserData((byte) 3, true);
+		label.setUserData(TextTexture.VALUE_TYPE_MULTI_LINE, true);
 	}
 
 	@Override
@@ -80,12 +81,12 @@ public class HualeDialog extends Component {
 	}
 
 	public void setText(String text) {
-		label.setUserData((byte) 2, text);
+		label.setUserData(TextTexture.VALUE_TYPE_TEXT_WITHOUT_PARSE, text);
 		// Pages are separated by blank lines. For example, "A\n\nB" gives two pages, and the first
 		// is shown at once.
 		contents = text.split("\n\n");
 		pointer = 0;
-		label.setUserData((byte) 2, contents[pointer]);
+		label.setUserData(TextTexture.VALUE_TYPE_TEXT_WITHOUT_PARSE, contents[pointer]);
 	}
 
 	public void onNext() {
@@ -95,7 +96,7 @@ public class HualeDialog extends Component {
 		if (pointer >= contents.length) {
 			onSkip();
 		} else {
-			label.setUserData((byte) 2, contents[pointer]);
+			label.setUserData(TextTexture.VALUE_TYPE_TEXT_WITHOUT_PARSE, contents[pointer]);
 		}
 	}
 
@@ -104,7 +105,7 @@ public class HualeDialog extends Component {
 		// root, then dispose.
 		ScriptMaster.waitingForDialogClick = false;
 		setValid(false);
-		label.setUserData((byte) 4);
+		label.setUserData(TextTexture.VALUE_TYPE_RESET_FONT);
 		ScriptMaster.notifyScriptComplete(this);
 		root.rmDisplayable(this);
 		this.dispose();

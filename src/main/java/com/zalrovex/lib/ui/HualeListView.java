@@ -273,7 +273,7 @@ public class HualeListView extends Component implements Component.HLOnFlingListe
 				return;
 			}
 		}
-		Tween tween = Tween.to(this, 0, time).target(tx, ty).ease(Quart.OUT)
+		Tween tween = Tween.to(this, Huale.TWEEN_MODE_POSITION_2F, time).target(tx, ty).ease(Quart.OUT)
 				.start(Huale.tweenManager);
 		tween.setCallback(new TweenCallback() {
 			@Override
