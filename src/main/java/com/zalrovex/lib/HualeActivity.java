@@ -91,7 +91,6 @@ public abstract class HualeActivity extends AndroidApplication implements ILaunc
 
 	protected boolean handleMessage(Message msg)
 	{
-		Toast toast;
 		switch (msg.what)
 		{
 		case MSG_MESSAGE_BOX:
@@ -102,8 +101,7 @@ public abstract class HualeActivity extends AndroidApplication implements ILaunc
 			break;
 		case MSG_SHOW_TOAST:
 			// obj must be a CharSequence, and arg1 is the Toast duration.
-			toast = Toast.makeText(this, (CharSequence) msg.obj, msg.arg1);
-			toast.show();
+			Toast.makeText(this, (CharSequence) msg.obj, msg.arg1).show();
 			break;
 		case MSG_SHOW_PROGRESS:
 			// Only one progress dialog exists at a time; further show requests are ignored until

@@ -72,8 +72,7 @@ public class Scene {
 			Animation.Instance(sao.actorClassName);
 		map = HualeMap.map(mapName);
 		setHero(objs.get(0));
-		ArrayList<SceneObject> builds = map.buildings();
-		objs.addAll(builds);
+		objs.addAll(map.buildings());
 		ScriptMaster.Instance(name);
 		for (SceneObject obj : objs) {
 			obj.init();
@@ -182,7 +181,7 @@ public class Scene {
 	public void onTouchDown(int x, int y) {
 		SceneObject obj;
 		for (int i = 0; i < objs.size(); i++) {
-			obj = (SceneObject) objs.get(i);
+			obj = objs.get(i);
 			if(!(obj instanceof SceneObject))
 				continue;
 			if(Utils.isPointInRect(x, y, obj.activeCollisionRect)){

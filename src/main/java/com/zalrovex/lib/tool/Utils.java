@@ -154,11 +154,9 @@ public class Utils {
 	public static String getTextFile(String file, byte fileType){
 		InputStream is = Utils.read(file,fileType).read();
 		try {
-			String ret;
 			byte[] buffer = new byte[is.available()];  
 			is.read(buffer);
-			ret = new String(buffer);
-			return ret;
+			return new String(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";

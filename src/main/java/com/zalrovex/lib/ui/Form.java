@@ -53,9 +53,6 @@ public class Form extends Component implements InputProcessor,
 
 	@Override
 	public boolean longPress(float x, float y) {
-		// These locals are scaled like the touch coordinates but are not used further.
-		float _x = x * Huale.scalex;
-		float _y = y * Huale.scaley;
 		System.out.println("longPress");
 
 		return false;
