@@ -32,21 +32,21 @@ public class Utils {
 	}
 
 	/**
-	 * r_w and r_h are opposite corner coordinates, not sizes. Corners may come in either order and
+	 * r_x2 and r_y2 are the opposite corner, not sizes. Corners may come in either order and
 	 * edges are inclusive.
 	 */
 	public static boolean isPointInRect(float x, float y, float r_x,
-			float r_y, float r_w, float r_h) {
+			float r_y, float r_x2, float r_y2) {
 		boolean isband = false;
-		if (r_x > r_w)
-			isband = !(x > r_x) && !(x < r_w);
+		if (r_x > r_x2)
+			isband = !(x > r_x) && !(x < r_x2);
 		else
-			isband = !(x < r_x) && !(x > r_w);
+			isband = !(x < r_x) && !(x > r_x2);
 		if (isband) {
-			if (r_y > r_h) {
-				isband = !(y > r_y) && !(y < r_h);
+			if (r_y > r_y2) {
+				isband = !(y > r_y) && !(y < r_y2);
 			} else {
-				isband = !(y < r_y) && !(y > r_h);
+				isband = !(y < r_y) && !(y > r_y2);
 			}
 		}
 		return isband;
