@@ -31,13 +31,13 @@ public class Scene {
 	 * Starts at most one script per call. The scan stops at the first active object that is under
 	 * script control or whose script starts.
 	 */
-	public void scanScript(ScriptMaster scrMag){
+	public void scanScript(ScriptMaster master){
 		for(SceneObject sobj:hasScriptObjects){
 			if(!sobj.active4paint)
 				continue;
 			if (sobj.isUnderScriptControl){
 				break;
-			}else if(scrMag.scanScript(sobj,(byte) 1)){
+			}else if(master.scanScript(sobj,(byte) 1)){
 				break;
 			}
 		}
@@ -51,8 +51,8 @@ public class Scene {
 		ScriptMaster.unRegisterScript(true);
 		System.out.println("dispose scene");
 		map.dispose();
-		for(ActorInfo sao:anims)
-			Animation.Instance(sao.actorClassName).dispose();
+		for(ActorInfo info:anims)
+			Animation.Instance(info.actorClassName).dispose();
 		hasScriptObjects.clear();
 		hasScriptObjects = null;
 		objs.clear();
@@ -68,8 +68,8 @@ public class Scene {
 	 * ScriptMaster exists before objects are checked for scripts.
 	 */
 	public void initialize() {
-		for(ActorInfo sao:anims)
-			Animation.Instance(sao.actorClassName);
+		for(ActorInfo info:anims)
+			Animation.Instance(info.actorClassName);
 		map = HualeMap.map(mapName);
 		setHero(objs.get(0));
 		objs.addAll(map.buildings());
@@ -84,22 +84,22 @@ public class Scene {
 		
 		// The camera is the screen size capped to the map's pixel size. For example, a
 		// 320-pixel-wide map on a 480 screen gives cameraw 320 and xmax 0.
-		int cameraw, cameah;
+		int cameraw, camerah;
 		if(HualeConfig.CONF_SCREEN_WIDTH<map.cellWidth*map.width)
 			cameraw = HualeConfig.CONF_SCREEN_WIDTH;
 		else
 			cameraw = map.cellWidth*map.width;
 	
 		if(HualeConfig.CONF_SCREEN_HEIGHT<map.cellHeight*map.height)
-			cameah = HualeConfig.CONF_SCREEN_HEIGHT;
+			camerah = HualeConfig.CONF_SCREEN_HEIGHT;
 		else
-			cameah = map.cellHeight*map.height;
+			camerah = map.cellHeight*map.height;
 		
-		HualeCamera.Instance().setWidthHeight(cameraw, cameah);
+		HualeCamera.Instance().setWidthHeight(cameraw, camerah);
 		// Set before setPosition, because the clamp walks scene.objs.
 		HualeCamera.camera.scene = this;
-		HualeCamera.camera.setMoveAreaRect(0, 0, map.width * map.cellWidth - cameraw, map.height * map.cellHeight - cameah);
-		HualeCamera.camera.setPosition(hero.x - cameraw / 2, hero.y - cameah / 2);
+		HualeCamera.camera.setMoveAreaRect(0, 0, map.width * map.cellWidth - cameraw, map.height * map.cellHeight - camerah);
+		HualeCamera.camera.setPosition(hero.x - cameraw / 2, hero.y - camerah / 2);
 	}
 
 	public void addObject(SceneObject obj) {

@@ -140,8 +140,8 @@ public class SceneManager {
 	 * The low byte is masked to stop sign extension. For example, 0x12 and (byte)0xF0 give 0x12F0;
 	 * unmasked, the result would be -16.
 	 */
-	public static short CombineShort(byte bHight,byte blow){
-		return (short) ((bHight << 8) | ((blow) & 0xFF));
+	public static short CombineShort(byte bHigh,byte bLow){
+		return (short) ((bHigh << 8) | ((bLow) & 0xFF));
 	}
 	
 	public static long FPS_RATE = dConfig.FPS_RATE;
