@@ -83,7 +83,7 @@ public class SceneManager {
 	 */
 	public static final synchronized void enterScene(String sceneName) {
 		if (SceneManager.factory == null) {
-			throw new RuntimeException("factory is null, you didn't call SceneObjectFactory.setFactory");
+			throw new RuntimeException("factory is null, you didn't call SceneManager.registerSceneObjectFactory");
 		}
 		InputStream is = Utils.read(sceneName + ".sc", Utils.FILE_TYPE_SCENE).read();
 		try {
