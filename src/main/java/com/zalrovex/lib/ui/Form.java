@@ -33,7 +33,7 @@ public class Form extends Component implements InputProcessor,
 	 * holds the component that took that pointer's touch down.
 	 */
 	static Component[] focus_coms = new Component[10];
-	static InputMultiplexer __im__ = new InputMultiplexer();
+	static InputMultiplexer multiplexer = new InputMultiplexer();
 
 	// GestureListener
 	@Override
@@ -111,14 +111,14 @@ public class Form extends Component implements InputProcessor,
 	protected void _enter() {// UIManager called
 		// The multiplexer and touch slots are static, so they are reset here. Only the entering
 		// form gets input, and pointers held on the previous form are forgotten.
-		__im__.clear();
+		multiplexer.clear();
 		for (int i = 0; i < focus_coms.length; i++)
 			focus_coms[i] = null;
 		// InputMultiplexer asks processors in the order they were added, so the gesture detector
 		// sees each event before this form's own handlers.
-		__im__.addProcessor(new GestureDetector(this));
-		__im__.addProcessor(this);
-		Gdx.input.setInputProcessor(__im__);
+		multiplexer.addProcessor(new GestureDetector(this));
+		multiplexer.addProcessor(this);
+		Gdx.input.setInputProcessor(multiplexer);
 
 		setValid(true);
 		// A listener set earlier wins. The script becomes the back listener only when none is set

@@ -32,7 +32,7 @@ public class HualeDialog extends Component {
 		}
 		HLOnClickListener l = new HLOnClickListener() {
 			@Override
-			public boolean onClick(Component com1, byte code, String... params) {
+			public boolean onClick(Component container, byte code, String... params) {
 				onNext();
 				return true;
 			}
@@ -50,7 +50,7 @@ public class HualeDialog extends Component {
 			skip.setClickable(true);
 			skip.setOnClickListener(new HLOnClickListener() {
 				@Override
-				public boolean onClick(Component com1, byte code,
+				public boolean onClick(Component container, byte code,
 						String... params) {
 					onSkip();
 					return true;
