@@ -73,7 +73,7 @@ public abstract class HualeActivity extends AndroidApplication implements ILaunc
 	 * The handler is built with the thread that constructs the activity, so messages from any
 	 * thread are handled on that thread.
 	 */
-	public HualeHandler h = new HualeHandler();
+	public HualeHandler handler = new HualeHandler();
 	public static RelativeLayout vg = null;
 	public static GLSurfaceView glv = null;
 	private ProgressDialog pd;
@@ -137,12 +137,12 @@ public abstract class HualeActivity extends AndroidApplication implements ILaunc
 	 */
 	public void sendMessage(Message msg)
 	{
-		h.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	public void sendEmptyMessage(int msg)
 	{
-		h.sendEmptyMessage(msg);
+		handler.sendEmptyMessage(msg);
 	}
 
 	/**

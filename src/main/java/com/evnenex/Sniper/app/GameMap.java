@@ -275,7 +275,7 @@ public class GameMap extends Form implements ITimerCallback {
 		super(parent);
 		
 		if (CGame.instance == null) {
-			HualeActivity.huale.h.post(new Runnable() {				
+			HualeActivity.huale.handler.post(new Runnable() {				
 				@Override
 				public void run() {
 					HualeActivity.vg.addView(new CGame(HualeActivity.huale));
