@@ -30,15 +30,15 @@ public class Animation extends __AnimBase
 
 		// The second argument to Utils.read is 12 when the path contains a file separator and 1
 		// otherwise.
-		byte tempby = 1;
+		byte fileType = Utils.FILE_TYPE_ACTOR;
 		if (pathanim.lastIndexOf(File.separator) >= 0)
-			tempby = 12;
+			fileType = Utils.FILE_TYPE_ABSOLUTE;
 
 		// A read failure is only logged; load() still runs and the object is still cached under
 		// its name.
 		try
 		{
-			EditorLoader.readActorAnim(new ReadBinStream(Utils.read(pathanim, tempby).read()), this);
+			EditorLoader.readActorAnim(new ReadBinStream(Utils.read(pathanim, fileType).read()), this);
 		}
 		catch (Exception e)
 		{
@@ -159,7 +159,7 @@ public class Animation extends __AnimBase
 					// Every sprite of one digit starts at f, but new_x grows by each sprite's
 					// width, so a multi-sprite digit advances by their sum.
 					float f = new_x;
-					int frameID = frameId(actionID, (byte) arr[i] - 0x30);
+					int frameID = frameId(actionID, arr[i] - 0x30);
 					for (byte j = 0; j < frameSpriteCounts[frameID]; j++)
 					{
 						int spriteIndex = frameSpriteOffset[frameID] + j;
