@@ -52,7 +52,7 @@ public class AnimationTexture extends HualeTexture {
 			setPlaySpeed(HualeConfig.CONF_SPEED == 0 ? 1 : HualeConfig.CONF_SPEED);
 		}
 
-		mode = 1;
+		mode = MODE_LOOP;
 		this.action = (short) action;
 	}
 
@@ -129,7 +129,7 @@ public class AnimationTexture extends HualeTexture {
 				float r_x = x;
 				float r_y = Utils.descar2screen(y, parent.height);
 
-				anim.drawFrameWithNoSuit(g, action, frame,(r_x + (parent.width >> 1)), (r_y + (parent.height >> 1)), r_x + ((Component)parent).originx ,r_y +parent.height - parent.originy,parent.scalex,parent.scaley,parent.rotate,parent.color,parent.width,parent.height);
+				anim.drawFrameWithNoSuit(g, action, frame,(r_x + (parent.width >> 1)), (r_y + (parent.height >> 1)), r_x + parent.originx ,r_y +parent.height - parent.originy,parent.scalex,parent.scaley,parent.rotate,parent.color,parent.width,parent.height);
 
 				// MODE_FRAME alone never advances, so the set frame stays on screen.
 				if ((mode & MODE_LOOP) != 0
