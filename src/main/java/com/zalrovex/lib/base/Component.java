@@ -250,9 +250,9 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	 * A null owner makes the component its own parent and root. parent == this is how the root is
 	 * recognised everywhere else, for example to stop the globalx recursion.
 	 */
-	public Component(Component self) {
-		parent = self == null ? this : self;
-		root = parent == this ? this : parent.root;
+	public Component(Component parent) {
+		this.parent = parent == null ? this : parent;
+		root = this.parent == this ? this : this.parent.root;
 	}
 
 	public float x() {
@@ -759,18 +759,18 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	}
 
 	/** 定制控件 */
-	static public Component customComponent(Component self, String tag) {
+	static public Component customComponent(Component parent, String tag) {
 		// Tags not listed here are passed to the script, which may return null. parseSon then
 		// skips the element.
 		if (tag.equals("Splash"))
-			return new Splash(self);
+			return new Splash(parent);
 		else if (tag.equals("LoaderUI"))
-			return new LoaderUI(self);
+			return new LoaderUI(parent);
 		else if (tag.equals("HualeScene"))
-			return new HualeScene(self);
+			return new HualeScene(parent);
 		else if (tag.equals("HualePager"))
-			return new HualePager(self);
-		return Huale.script.customComponent(self, tag);
+			return new HualePager(parent);
+		return Huale.script.customComponent(parent, tag);
 	}
 
 	protected void parseSon(XmlReader.Element get) throws Exception {
