@@ -607,7 +607,6 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 
 	/** 触屏后，同时判断子控件是否触发事件 */
 	public Component onTouchDown(float tx, float ty) {
-		Component focus;
 		final float local_x = tx - x;
 		final float local_y = ty - y;
 		// 判断是否触发了子控件
@@ -616,8 +615,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 			if (!son.isValid() || !son.isClickable())
 				continue;
 			if (Utils.isPointInRect(local_x, local_y, son.x, son.y, son.x + son.width, son.y + son.height)) {
-				focus = son.onTouchDown(local_x, local_y);
-				return focus;
+				return son.onTouchDown(local_x, local_y);
 			}
 		}
 		// While a script waits for a click, only a component marked waitingForClick answers. Every
@@ -818,7 +816,6 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 		}
 		// Runs after all children are parsed, so subclasses can look them up by name.
 		initialize();
-		return;
 	}
 
 	/** 组件初始化接口 */
@@ -843,7 +840,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Returns null when the file cannot be read or parsed.
-			return fm = null;
+			return null;
 		}
 		return fm;
 	}
@@ -872,8 +869,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 
 	@Override
 	public boolean onRecvEvent(int event, HualeEvent.IEventDispatcher source, Object... param) {
-		boolean consume = true;
-		return consume;
+		return true;
 	}
 
 	public float getAlpha() {
