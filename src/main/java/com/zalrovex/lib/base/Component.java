@@ -753,7 +753,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	protected void parseAnimationTexture(int action, String name, byte mode, String sub) {
 		// The texture must exist before setUserData, which calls into it.
 		texture = new AnimationTexture(name, action);
-		setUserData((byte) 3, mode, sub);
+		setUserData(AnimationTexture.VALUE_TYPE_PLAY_MODE, mode, sub);
 	}
 
 	/** 定制控件 */
@@ -835,7 +835,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	public static Component parseXml(Component fm, String fileName) {
 		try {
 			XmlReader reader = new XmlReader();
-			XmlReader.Element element = reader.parse(Utils.read(fileName, (byte) 5));
+			XmlReader.Element element = reader.parse(Utils.read(fileName, Utils.FILE_TYPE_XML));
 			fm.parse(element);
 		} catch (Exception ex) {
 			ex.printStackTrace();
