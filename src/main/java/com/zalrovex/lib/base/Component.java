@@ -320,9 +320,9 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 		scaley = sy;
 	}
 
-	public void setScale(float x_, float y_, float sx, float sy) {
-		originx = x_;
-		originy = y_;
+	public void setScale(float ox, float oy, float sx, float sy) {
+		originx = ox;
+		originy = oy;
 		scalex = sx;
 		scaley = sy;
 	}
@@ -691,12 +691,12 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 	}
 
 	/** 处理xml数据 */
-	protected void parse(XmlReader.Element get) throws Exception {
+	protected void parse(XmlReader.Element element) throws Exception {
 		String attName, attValue;
 		// Any exception is printed and passed on, so parseXml returns null instead of a half-built
 		// component.
 		try {
-			ObjectMap<String, String> attrs = get.getAttributes();
+			ObjectMap<String, String> attrs = element.getAttributes();
 			// ObjectMap keys are not kept in XML order, so when both "img" and "text" are present,
 			// which texture wins is not fixed.
 			for (String key : attrs.keys()) {
@@ -726,8 +726,8 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 					String[] s = attValue.split(",");
 					String imgname = s[1];
 					if (imgname.length() > 3) {
-						final String EN = imgname.substring(imgname.length() - 3, imgname.length());
-						if (EN.equals("_EN") || EN.equals("_ZH"))
+						final String suffix = imgname.substring(imgname.length() - 3, imgname.length());
+						if (suffix.equals("_EN") || suffix.equals("_ZH"))
 							imgname = imgname.substring(0, imgname.length() - 3);
 					}
 					parseAnimationTexture(Integer.parseInt(s[0]), imgname, s[3].equals("1") ? (byte) 1 : (byte) 2, s[2]);
@@ -743,7 +743,7 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 					on_back_func = attValue;
 				}
 			}
-			internalInitialize(get);
+			internalInitialize(element);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -771,11 +771,11 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 		return Huale.script.customComponent(parent, tag);
 	}
 
-	protected void parseSon(XmlReader.Element get) throws Exception {
+	protected void parseSon(XmlReader.Element element) throws Exception {
 		Component son = null;
-		String name = get.getName();
+		String name = element.getName();
 		if (name.equals("MContainer")) {
-			son = customComponent(this, get.getAttribute("class"));
+			son = customComponent(this, element.getAttribute("class"));
 		} else if (name.equals("MTextbox")) {
 			son = new TextBox(this);
 		} else if (name.equals("MButton")) {
@@ -787,13 +787,13 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 			// z is the child's index at parse time, so after sorting, children keep XML order and
 			// later ones are drawn on top.
 			son.z = subs.size;
-			son.parse(get);
+			son.parse(element);
 			addDisplayable(son);
 		}
 	}
 
 	/** 以下解析包括值的转换 */
-	protected void internalInitialize(XmlReader.Element get) throws Exception {
+	protected void internalInitialize(XmlReader.Element element) throws Exception {
 		// A component with no img or text gets a plain color texture, so paint and setUserData
 		// have something to call.
 		if (texture == null) {
@@ -809,9 +809,9 @@ public class Component implements Disposable, HualeEvent.IEventDispatcher, Huale
 		} else {
 			setClickable(false);
 		}
-		int depth = get.getChildCount();
-		for (int i = 0; i < depth; i++) {
-			XmlReader.Element son = get.getChild(i);
+		int childCount = element.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			XmlReader.Element son = element.getChild(i);
 			parseSon(son);
 		}
 		// Runs after all children are parsed, so subclasses can look them up by name.
