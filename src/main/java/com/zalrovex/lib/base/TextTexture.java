@@ -169,21 +169,21 @@ public class TextTexture extends HualeTexture {
 					System.out.println("TextTexture::parseText the text '" + _text + " starts with '{i:' tag, but has " + ss.length + " elements, it need 3 more elements, ignore...!!!");
 					return;
 				}
-				short s1 = -1;//actionID
+				short actionId = -1;
 				try {
-					s1 = Short.parseShort(ss[1]);
+					actionId = Short.parseShort(ss[1]);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				// A non-numeric actionID leaves s1 at -1, so the tag and the text stay untouched.
-				if(s1 >= 0){
+				// A non-numeric actionID leaves actionId at -1, so the tag and the text stay untouched.
+				if(actionId >= 0){
 					Animation ani = Animation.Instance(ss[0]);
-					if(ani == null || s1 >= ani.actionCount){
+					if(ani == null || actionId >= ani.actionCount){
 						return;
 					}
 					anim = ani;
 					anim_info = new short[4];
-					anim_info[0] = s1; //actionID
+					anim_info[0] = actionId; //actionID
 					anim_info[1] = Short.parseShort(ss[2]); //align
 					// The tag is removed only after the animation and action are accepted.
 					_text = _text.substring(_text.indexOf("}")+1);
