@@ -25,7 +25,7 @@ public class GLFont
 	}
 
 	private final static ObjectMap<String, GLFont> _objs = new ObjectMap<String, GLFont>();
-	private final static Matrix4 _old = new Matrix4(), _m = new Matrix4(), _s = new Matrix4();
+	private final static Matrix4 _old = new Matrix4(), _transform = new Matrix4(), _skew = new Matrix4();
 
 	public final Pack pack = new Pack();
 	/** The mean advance of a character of the last cached text. */
@@ -101,23 +101,23 @@ public class GLFont
 
 	public void draw(SpriteBatch g, String text, float x, float y, float ox, float oy, float sx, float sy, float rotate)
 	{
-		boolean t = sx != 1 || sy != 1 || rotate != 0 || (style & 2) != 0;
-		if (t)
+		boolean transformed = sx != 1 || sy != 1 || rotate != 0 || (style & 2) != 0;
+		if (transformed)
 		{
 			_old.set(g.getTransformMatrix());
-			_m.set(_old).translate(ox, oy, 0).rotate(0, 0, 1, rotate).scale(sx, sy, 1).translate(-ox, -oy, 0);
+			_transform.set(_old).translate(ox, oy, 0).rotate(0, 0, 1, rotate).scale(sx, sy, 1).translate(-ox, -oy, 0);
 			if ((style & 2) != 0)
 			{
-				_s.idt().val[Matrix4.M01] = 0.2f;
-				_s.val[Matrix4.M03] = -0.2f * y;
-				_m.mul(_s);
+				_skew.idt().val[Matrix4.M01] = 0.2f;
+				_skew.val[Matrix4.M03] = -0.2f * y;
+				_transform.mul(_skew);
 			}
-			g.setTransformMatrix(_m);
+			g.setTransformMatrix(_transform);
 		}
 		font.setColor(g.getColor());
 		layout.setText(font, text);
 		font.draw(g, layout, x, y + layout.height);
-		if (t)
+		if (transformed)
 			g.setTransformMatrix(_old);
 	}
 
