@@ -92,7 +92,7 @@ public class EngineToolsTest {
 			}
 		};
 		Component c = new Component(null);
-		TranslateSkill.addListener(c, 100, 50, 1f).setCallback(cb);
+		TranslateSkill.start(c, 100, 50, 1f).setCallback(cb);
 		Huale.tweenManager.update(0.5f);
 		assertTrue(c.x > 0 && c.x < 100 && c.y > 0 && c.y < 50);
 		assertEquals(0, done[0]);
@@ -102,7 +102,7 @@ public class EngineToolsTest {
 		assertEquals(1, done[0]);
 
 		c.setAlpha(1);
-		AlphaSkill.addListener(c, 0, 1f).setCallback(cb);
+		AlphaSkill.start(c, 0, 1f).setCallback(cb);
 		Huale.tweenManager.update(0.5f);
 		assertTrue(c.getAlpha() > 0 && c.getAlpha() < 1);
 		Huale.tweenManager.update(0.6f);

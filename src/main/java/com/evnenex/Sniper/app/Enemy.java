@@ -318,14 +318,14 @@ public class Enemy extends Component implements ITimerCallback {
     public void inAndOut(boolean in) {
         if (in) {
             if (relationObstacle < 0 || appearWay == APPEAR_WAY_ALPHA) {
-                AlphaSkill.addListener(this, 1, 2).setCallback(new TweenCallback() {
+                AlphaSkill.start(this, 1, 2).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         inTarget = true;
                     }
                 });
             } else {
-                TranslateSkill.addListener(this, targetX, targetY,
+                TranslateSkill.start(this, targetX, targetY,
                         getRandomNum(3, 1))
                         .setCallback(new TweenCallback() {
                     @Override
@@ -338,14 +338,14 @@ public class Enemy extends Component implements ITimerCallback {
             if (relationObstacle < 0 || appearWay == APPEAR_WAY_ALPHA) {
                 // Alpha is forced to 1 so the fade-out always starts fully visible.
                 setAlpha(1);
-                AlphaSkill.addListener(this, 0, 1.5f).setCallback(new TweenCallback() {
+                AlphaSkill.start(this, 0, 1.5f).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         removeFromMap(true);
                     }
                 });
             } else {
-                TranslateSkill.addListener(this, originX, targetY, 1).setCallback(new TweenCallback() {
+                TranslateSkill.start(this, originX, targetY, 1).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         removeFromMap(true);

@@ -1846,7 +1846,7 @@ public class GameMap extends Form implements ITimerCallback {
 			buffAnim.addEventListener(2, new HualeEvent.IEventListener() {										
 				@Override
 				public boolean onRecvEvent(int id, HualeEvent.IEventDispatcher target, Object... param) {
-					TranslateSkill.addListener(buffAnim, buffLabel.x, buffLabel.y, 1f);
+					TranslateSkill.start(buffAnim, buffLabel.x, buffLabel.y, 1f);
 					return true;
 				}
 			});
@@ -1875,7 +1875,7 @@ public class GameMap extends Form implements ITimerCallback {
 		// Starts one label width to the right and slides back to its resting x.
 		headShoot.setPosition(headShootXPos + headShoot.width, headShoot.y);
 		headShoot.setValid(true);
-		TranslateSkill.addListener(headShoot, headShootXPos, headShoot.y, 0.5f);
+		TranslateSkill.start(headShoot, headShootXPos, headShoot.y, 0.5f);
 	}
 	
 	/**
@@ -1940,7 +1940,7 @@ public class GameMap extends Form implements ITimerCallback {
 				
 				((TextTexture)toolCoinNumTip.texture).setText(Integer.toString(toolAnim.randomCoin));
 				toolCoinNumTip.setPosition(toolAnim.x + toolAnim.width * 0.5f, toolAnim.y);
-				TranslateSkill.addListener(toolCoinNumTip, toolAnim.x + toolAnim.width * 0.5f, toolAnim.y - toolAnim.height, 5f);
+				TranslateSkill.start(toolCoinNumTip, toolAnim.x + toolAnim.width * 0.5f, toolAnim.y - toolAnim.height, 5f);
 				toolCoinNumTip.setValid(true);
 			}
 			

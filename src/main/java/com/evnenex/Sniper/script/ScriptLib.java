@@ -688,13 +688,13 @@ public class ScriptLib extends HualeScript {
         tmp.setCenterPoint(c.width / 2, c.height / 2);
         // Shrinks to 0.8 over 0.2 s and, on completion, grows back to 1.0 over 0.2 s. The centre
         // point is set first so the scaling stays centred.
-        ScaleSkill.addListener(tmp, 0.8f, 0.8f, 0.2f).setCallback(new TweenCallback() {
+        ScaleSkill.start(tmp, 0.8f, 0.8f, 0.2f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 // The texture is checked again because the component may have lost it during the
                 // first 0.2 s.
                 if (tmp != null && tmp.texture != null)
-                    ScaleSkill.addListener(tmp, 1.0f, 1.0f, 0.2f);
+                    ScaleSkill.start(tmp, 1.0f, 1.0f, 0.2f);
             }
         });
     }
@@ -1001,7 +1001,7 @@ public class ScriptLib extends HualeScript {
                 // The button slides out to the left by its width plus 100 / Huale.scalex (50 at a
                 // scale of 2). Marking as rated, removing the button and opening the vote page
                 // wait for the slide to finish.
-                TranslateSkill.addListener(btn, -(btn.width + 100.0f / Huale.scalex), btn.y, 0.5f).setCallback(new TweenCallback() {
+                TranslateSkill.start(btn, -(btn.width + 100.0f / Huale.scalex), btn.y, 0.5f).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         Player.updateRated(true);
@@ -1116,28 +1116,28 @@ public class ScriptLib extends HualeScript {
         score.setAlpha(0.0f);
         reward.setAlpha(0.0f);
         coin.setAlpha(0.0f);
-        TranslateSkill.addListener(form, form.x, form.y - form.height - disY, 1.5f).setCallback(new TweenCallback() {
+        TranslateSkill.start(form, form.x, form.y - form.height - disY, 1.5f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
-                AlphaSkill.addListener(score, 1.0f, 0.8f).setCallback(new TweenCallback() {
+                AlphaSkill.start(score, 1.0f, 0.8f).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         // Alpha is forced to 1 after each fade so that the next step starts from
                         // the final value. Score, reward and coin appear one after another, 0.8 s
                         // each.
                         score.setAlpha(1.0f);
-                        AlphaSkill.addListener(reward, 1.0f, 0.8f).setCallback(new TweenCallback() {
+                        AlphaSkill.start(reward, 1.0f, 0.8f).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 reward.setAlpha(1.0f);
-                                AlphaSkill.addListener(coin, 1.0f, 0.8f).setCallback(new TweenCallback() {
+                                AlphaSkill.start(coin, 1.0f, 0.8f).setCallback(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
                                         coin.setAlpha(1.0f);
-                                        TranslateSkill.addListener(nextLevel, nextLevel.x, nextLevel.y - disY, 0.8f);
-                                        TranslateSkill.addListener(shop, shop.x, shop.y - disY, 0.8f);
-                                        TranslateSkill.addListener(quit, quit.x, quit.y - disY, 0.8f);
-                                        TranslateSkill.addListener(totalCoin, totalCoin.x, totalCoin.y - disY, 0.8f);
+                                        TranslateSkill.start(nextLevel, nextLevel.x, nextLevel.y - disY, 0.8f);
+                                        TranslateSkill.start(shop, shop.x, shop.y - disY, 0.8f);
+                                        TranslateSkill.start(quit, quit.x, quit.y - disY, 0.8f);
+                                        TranslateSkill.start(totalCoin, totalCoin.x, totalCoin.y - disY, 0.8f);
                                         
                                         // The medal frame is set last and falls back to frame 0
                                         // when the map has already been cleared.
@@ -1160,26 +1160,26 @@ public class ScriptLib extends HualeScript {
         final float disY = -HualeConfig.CONF_SCREEN_HEIGHT;
         form.y += disY;
         
-        TranslateSkill.addListener(form, form.x, form.y - disY, 1.5f).setCallback(new TweenCallback() {
+        TranslateSkill.start(form, form.x, form.y - disY, 1.5f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 // Bounces after landing, up and down by a tenth of the height and then by a
                 // twentieth. With a height of 300 that is 30 up, 30 down, 15 up and 15 down,
                 // ending at the original y.
                 float disY = form.height / 10;
-                TranslateSkill.addListener(form, form.x, form.y - disY, 0.3f).setCallback(new TweenCallback() {
+                TranslateSkill.start(form, form.x, form.y - disY, 0.3f).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         float disY = form.height / 10;
-                        TranslateSkill.addListener(form, form.x, form.y + disY, 0.3f).setCallback(new TweenCallback() {
+                        TranslateSkill.start(form, form.x, form.y + disY, 0.3f).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 float disY = form.height / 20;
-                                TranslateSkill.addListener(form, form.x, form.y - disY, 0.3f).setCallback(new TweenCallback() {
+                                TranslateSkill.start(form, form.x, form.y - disY, 0.3f).setCallback(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
                                         float disY = form.height / 20;
-                                        TranslateSkill.addListener(form, form.x, form.y + disY, 0.3f);
+                                        TranslateSkill.start(form, form.x, form.y + disY, 0.3f);
                                     }
                                 });
                             }
@@ -1198,7 +1198,7 @@ public class ScriptLib extends HualeScript {
         // The form starts one form height above and slides down to its original y.
         form.y -= disX;
         
-        TranslateSkill.addListener(form, form.x, form.y + disX, 1.5f);
+        TranslateSkill.start(form, form.x, form.y + disX, 1.5f);
     }
     
     private void pauseEffect(Component form) {
@@ -1217,11 +1217,11 @@ public class ScriptLib extends HualeScript {
         sound.y -= disY;
         music.y -= disY;
         
-        TranslateSkill.addListener(resume, resume.x, resume.y + disY, 1.0f);
-        TranslateSkill.addListener(replay, replay.x, replay.y + disY, 1.5f);
-        TranslateSkill.addListener(quit, quit.x, quit.y + disY, 2.0f);
-        TranslateSkill.addListener(sound, sound.x, sound.y + disY, 2.5f);
-        TranslateSkill.addListener(music, music.x, music.y + disY, 2.5f);
+        TranslateSkill.start(resume, resume.x, resume.y + disY, 1.0f);
+        TranslateSkill.start(replay, replay.x, replay.y + disY, 1.5f);
+        TranslateSkill.start(quit, quit.x, quit.y + disY, 2.0f);
+        TranslateSkill.start(sound, sound.x, sound.y + disY, 2.5f);
+        TranslateSkill.start(music, music.x, music.y + disY, 2.5f);
     }
     
     private void mainEffect(Component form) {
@@ -1249,11 +1249,11 @@ public class ScriptLib extends HualeScript {
             moreGame.x -= disX;
             shop.x -= disX;
             
-            TranslateSkill.addListener(play, play.x + disX, play.y, scale * 1.4f);
-            TranslateSkill.addListener(achievement, achievement.x + disX, achievement.y, scale * 1.9f);
-            TranslateSkill.addListener(help, help.x + disX, help.y, scale * 2.4f);
-            TranslateSkill.addListener(moreGame, moreGame.x + disX, moreGame.y, scale * 2.9f);
-            TranslateSkill.addListener(shop, shop.x + disX, shop.y, scale * 2.9f);
+            TranslateSkill.start(play, play.x + disX, play.y, scale * 1.4f);
+            TranslateSkill.start(achievement, achievement.x + disX, achievement.y, scale * 1.9f);
+            TranslateSkill.start(help, help.x + disX, help.y, scale * 2.4f);
+            TranslateSkill.start(moreGame, moreGame.x + disX, moreGame.y, scale * 2.9f);
+            TranslateSkill.start(shop, shop.x + disX, shop.y, scale * 2.9f);
         }
     }
     
