@@ -448,7 +448,7 @@ public class GameMap extends Form implements ITimerCallback {
 		}
 		
 		// Scene 2 with selectedIndex 4 reads "level_2_5.sc"; the level number is 1-based.
-		InputStream is = Utils.read("level_" + SceneItem.currentScene + "_" + (LevelItem.selectedIndex + 1) + ".sc", (byte)4).read();
+		InputStream is = Utils.read("level_" + SceneItem.currentScene + "_" + (LevelItem.selectedIndex + 1) + ".sc", Utils.FILE_TYPE_SCENE).read();
 		Scene currentScene = null;
 		try {
 			currentScene = EditorLoader.readSceneData(new ReadBinStream(is));
