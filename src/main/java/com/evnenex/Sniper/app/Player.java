@@ -303,7 +303,7 @@ public class Player
 			for (; i < ScriptLib.gunCount; i++)
 			{
 				j = 0;
-				obj = (JSONObject)ScriptLib.gunBasicProp.get(i);
+				obj = ScriptLib.gunBasicProp.get(i);
 				Player.gunsAimMirror[i] = (short)obj.getIntValue("aimMirrorAction");
 				Player.gunsReload[i] = (short)obj.getIntValue("reloadAction");
 				int[] aProp = new int[len];
@@ -404,7 +404,7 @@ public class Player
 			for (int i = 0; i < ScriptLib.gunCount;i++)
 			{
 				HashMap<Integer, boolean[]> a = new HashMap<Integer, boolean[]>(len);
-				JSONArray aParts = (JSONArray)ScriptLib.gunParts.get(i);
+				JSONArray aParts = ScriptLib.gunParts.get(i);
 				int j = 0;
 				JSONArray granule = null;
 				boolean[] partsUnlock = null;
@@ -572,7 +572,7 @@ public class Player
 			int i = ScriptLib.gunCount - 1;
 			for (; i >= 0; i--)
 			{
-				Player.gunsBuyBulletCount[i] =  ((JSONObject)ScriptLib.gunBasicProp.get(i)).getIntValue("bulletCount");
+				Player.gunsBuyBulletCount[i] =  ScriptLib.gunBasicProp.get(i).getIntValue("bulletCount");
 			}
 			LocalDB.set("buyBulletCount.", Player.gunsBuyBulletCount);
 		}
@@ -677,7 +677,7 @@ public class Player
 	{
 		// Scores are keyed by the selected scene and indexed by the selected level, and only a
 		// higher score is kept.
-		int[] levelScore = (int[]) Player.scores.get(Integer.valueOf(SceneItem.selectedIndex));
+		int[] levelScore = Player.scores.get(Integer.valueOf(SceneItem.selectedIndex));
 		int currentScore = levelScore[LevelItem.selectedIndex];
 		if (score > currentScore)
 		{
@@ -719,7 +719,7 @@ public class Player
 		// A lower code is better, and a medal is stored only when it beats the current one. The
 		// old medal's counter drops (2 copper, 1 silver; 3 meant none) and the new one's rises, so
 		// each level counts once in the totals.
-		short[] medal = (short[]) Player.medals.get(Integer.valueOf(SceneItem.selectedIndex));
+		short[] medal = Player.medals.get(Integer.valueOf(SceneItem.selectedIndex));
 		short currentMedal = medal[LevelItem.selectedIndex];
 		if (aMedal < currentMedal)
 	    {
@@ -929,7 +929,7 @@ public class Player
 		// This rebuilds the gun's upgrade totals from scratch. It zeroes them, resets aim and
 		// reload actions to the gun's base, then adds every equipped part. Slots at -1 or with no
 		// parts contribute nothing.
-		JSONArray gunParts = (JSONArray)ScriptLib.gunParts.get(gunIndex);
+		JSONArray gunParts = ScriptLib.gunParts.get(gunIndex);
 		int[] gunUpgradeProps =  Player.gunsUpgradeProps.get(gunIndex);
 		HashMap<Integer, Integer> gunCurrentParts = Player.currentParts.get(gunIndex);
 		int i = GunShop.PROP_NAMES.length - 1;
@@ -941,7 +941,7 @@ public class Player
 		JSONObject partsObj = null;
 		JSONArray partsObjArray = null;
 		int value = 0;
-		JSONObject obj = (JSONObject)ScriptLib.gunBasicProp.get(gunIndex);
+		JSONObject obj = ScriptLib.gunBasicProp.get(gunIndex);
 		Player.updateGunAimMirror(gunIndex, obj.getIntValue("aimMirrorAction"), false);
 		Player.updateGunReload(gunIndex, obj.getIntValue("reloadAction"), false);
 
