@@ -403,39 +403,39 @@ public class Player
 			//循环每把枪
 			for (int i = 0; i < ScriptLib.gunCount;i++)
 			{
-				HashMap<Integer, boolean[]> a = new HashMap<Integer, boolean[]>(len);
+				HashMap<Integer, boolean[]> gunPartsUnlocked = new HashMap<Integer, boolean[]>(len);
 				JSONArray aParts = ScriptLib.gunParts.get(i);
 				int j = 0;
-				JSONArray granule = null;
+				JSONArray slotParts = null;
 				boolean[] partsUnlock = null;
-				HashMap<Integer, Integer> b = new HashMap<Integer, Integer>(len);
+				HashMap<Integer, Integer> gunCurrentParts = new HashMap<Integer, Integer>(len);
 				//每个槽位
 				for (; j < len; j++)
 				{
 					// Each slot entry is an object keyed by that slot's button name, holding up to
 					// 3 part levels.
-					granule = aParts.getJSONObject(j).getJSONArray(Upgrades.PARTS_BTN_NAMES[j]);
+					slotParts = aParts.getJSONObject(j).getJSONArray(Upgrades.PARTS_BTN_NAMES[j]);
 					//每个槽位有3个等级的配件
 					partsUnlock = new boolean[3];
 					// A level-0 part costing no coins is unlocked and equipped from the start. An
 					// empty slot or a paid part leaves the slot at -1.
-					if (granule.size() > 0 && granule.getJSONObject(0).getIntValue("unlockCoin") <= 0)
+					if (slotParts.size() > 0 && slotParts.getJSONObject(0).getIntValue("unlockCoin") <= 0)
 					{
 						//解析配置时就是不需要金币的，解锁并设置为当前配件
 						partsUnlock[0] =  true;
-						b.put(Integer.valueOf(j), Integer.valueOf(0));
+						gunCurrentParts.put(Integer.valueOf(j), Integer.valueOf(0));
 					}
 					else
 					{
 						//需要金币解锁或没有配件，当前配件设为-1
-						b.put(Integer.valueOf(j), Integer.valueOf(-1));
+						gunCurrentParts.put(Integer.valueOf(j), Integer.valueOf(-1));
 					}
 
-					a.put(Integer.valueOf(j), partsUnlock);
+					gunPartsUnlocked.put(Integer.valueOf(j), partsUnlock);
 				}
 
-				Player.currentParts.add(b);
-				Player.partsUnlocked.add(a);
+				Player.currentParts.add(gunCurrentParts);
+				Player.partsUnlocked.add(gunPartsUnlocked);
 			}
 
 			LocalDB.set("partsUnlocked.", Player.partsUnlocked);
@@ -822,8 +822,8 @@ public class Player
 		// A new gun gets 20 rounds in bullets and a stock of 20, or of its capacity when that is
 		// smaller.
 		Player.updateBullet(gunIndex, 20, false);
-		int opCount = Player.gunsBulletCapacity[gunIndex] < 20 ? Player.gunsBulletCapacity[gunIndex] : 20;
-		Player.updateBulletStock(gunIndex, opCount, false);
+		int stockCount = Player.gunsBulletCapacity[gunIndex] < 20 ? Player.gunsBulletCapacity[gunIndex] : 20;
+		Player.updateBulletStock(gunIndex, stockCount, false);
 		LocalDB.set("guns.", Player.gunsUnlocked);
 		if (serialize)
 		{
