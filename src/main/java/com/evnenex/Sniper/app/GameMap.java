@@ -865,7 +865,7 @@ public class GameMap extends Form implements ITimerCallback {
 				
 				ScriptLib.clickEffect(changeMode);
 				
-				Player.updateMulti(Player.multi ^ true);
+				Player.updateMulti(!Player.multi);
 				fireBtn.setValid(Player.multi);
 				
 				String shootTip = LangManager.langs.equals("zh") ? ZH_SHOOT_TIP : EN_SHOOT_TIP;
@@ -1258,8 +1258,7 @@ public class GameMap extends Form implements ITimerCallback {
 			// Total 20 with 17 spawned and a maximum of 5 leaves 3 to spawn, all of them in this
 			// wave.
 			if (remaining >= waveMaxEnemyCount) {
-				int t_random = getRandomNum(waveMaxEnemyCount, waveMinEnemyCount);
-				i_count = t_random;
+				i_count = getRandomNum(waveMaxEnemyCount, waveMinEnemyCount);
 			}
 			else {
 				i_count = remaining;
@@ -1298,7 +1297,7 @@ public class GameMap extends Form implements ITimerCallback {
 					this, 
 					mtype, 
 					r_way, 
-					obstaclesEnemyScale.get(relation_obc_id) * 1f, 
+					obstaclesEnemyScale.get(relation_obc_id), 
 					parameters[ENEMY_ATTACK], 
 					parameters[ENEMY_BLOOD], 
 					relation_obc_id, 
@@ -1714,8 +1713,7 @@ public class GameMap extends Form implements ITimerCallback {
 	
 	private short getRandomEnemy(int max, int min)
 	{
-		short i_index = (short)getRandomNum(max, min);
-		return i_index;
+		return (short)getRandomNum(max, min);
 	}
 	
 	/**
@@ -2361,8 +2359,7 @@ public class GameMap extends Form implements ITimerCallback {
 	{
 		for (Iterator<Component> i = obstacles.values().iterator(); i.hasNext();)
 		{
-			Component obj = i.next();
-			obj.dispose();
+			i.next().dispose();
 		}
 		
 		Component enemy = null;
@@ -2390,8 +2387,7 @@ public class GameMap extends Form implements ITimerCallback {
 		}
 		
 		for (int t1 = hurtEffects.size() - 1; t1 >= 0; --t1) {
-			Component hurt = hurtEffects.get(t1);
-			hurt.dispose();
+			hurtEffects.get(t1).dispose();
 		}
 		
 		bloodBar.dispose();
