@@ -251,7 +251,7 @@ public class GameMap extends Form implements ITimerCallback {
 	
 	//Coin reward tip
 	private Component toolCoinNumTip = null;
-	private static final float toolCoinNumTime = 0.02f;//Alpha decrease per frame
+	private static final float TOOL_COIN_TIP_FADE = 0.02f;//Alpha decrease per frame
 	
 	//====================Top buttons====================
 	private Component pauseBtn = null;
@@ -591,7 +591,7 @@ public class GameMap extends Form implements ITimerCallback {
 				if (i < obstacleEnemys.size())
 				{
 					ArrayList<Enemy> enemys = obstacleEnemys.get(i);
-					short obcIndex = -1;
+					short obstacleId = -1;
 					
 					for (int t = enemys.size() - 1; t >= 0; --t)
 					{
@@ -601,29 +601,29 @@ public class GameMap extends Form implements ITimerCallback {
 						// Takes the obstacle id from the first enemy in draw order with
 						// aboveObstacle 0. If no enemy in the group has it, the obstacle is not
 						// drawn.
-						if (obcIndex == -1)
+						if (obstacleId == -1)
 						{
 							if (enemy.aboveObstacle == 0)
 							{
-								obcIndex = enemy.relationObstacle;
+								obstacleId = enemy.relationObstacle;
 							}
 						}
 					}
 
 					// The obstacle is drawn after its enemies, so it covers them.
-					if (obcIndex >= 0)
+					if (obstacleId >= 0)
 					{
-						Component mobs = obstacles.get(obcIndex);
+						Component obstacle = obstacles.get(obstacleId);
 						
-						if (mobs != null)
+						if (obstacle != null)
 						{
 							if (canShake)
 							{
-								mobs.texture.paint(batch, mobs.x + x + SHAKE_X[shakeIndex], mobs.y + y + SHAKE_Y[shakeIndex]);
+								obstacle.texture.paint(batch, obstacle.x + x + SHAKE_X[shakeIndex], obstacle.y + y + SHAKE_Y[shakeIndex]);
 							}
 							else
 							{
-								mobs.texture.paint(batch, mobs.x + x, mobs.y + y);
+								obstacle.texture.paint(batch, obstacle.x + x, obstacle.y + y);
 							}
 						}
 					}
@@ -682,8 +682,8 @@ public class GameMap extends Form implements ITimerCallback {
 			waveBg.paint(batch, waveBg.x + x, waveBg.y + y);
 			
 			// The label and number appear only while element 2 of waveBg's value 6 reads 9.
-			short remark = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
-			if (remark == 9) {
+			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
+			if (frame == 9) {
 				waveLabel.paint(batch);
 				waveNum.paint(batch);
 			}
@@ -694,8 +694,8 @@ public class GameMap extends Form implements ITimerCallback {
 			// position.
 			waveBg.paint(batch, waveFinal.x + x, waveFinal.y + y);
 			
-			short remark = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
-			if (remark == 9) {
+			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
+			if (frame == 9) {
 				waveFinal.paint(batch);
 			}
 		}
@@ -767,14 +767,14 @@ public class GameMap extends Form implements ITimerCallback {
 			
 			// Alpha falls 0.02 per frame, so the tip fades from 1 in about 50 frames and is reset
 			// to 1 for its next use.
-			if (f < toolCoinNumTime)
+			if (f < TOOL_COIN_TIP_FADE)
 			{
 				toolCoinNumTip.setAlpha(1f);
 				toolCoinNumTip.setValid(false);
 			}
 			else
 			{
-				toolCoinNumTip.setAlpha(f - toolCoinNumTime);
+				toolCoinNumTip.setAlpha(f - TOOL_COIN_TIP_FADE);
 			}
 		}
 		
@@ -819,15 +819,15 @@ public class GameMap extends Form implements ITimerCallback {
 	{
 		if (aimMirror == null || topBack == null) return;
 		
-		float f1 = aimMirror.x + (moveRatio * dx * Huale.scalex);
-		float f2 = aimMirror.y + (moveRatio * dy * Huale.scaley);
+		float newX = aimMirror.x + (moveRatio * dx * Huale.scalex);
+		float newY = aimMirror.y + (moveRatio * dy * Huale.scaley);
 		
 		// A move that would leave 0..800 by topBack.height..480 is dropped whole rather than
 		// clamped.
-		if (f1 > 0 && f1 < 800 && f2 > topBack.height && f2 < 480)
+		if (newX > 0 && newX < 800 && newY > topBack.height && newY < 480)
 		{
-			aimMirror.x = f1;
-			aimMirror.y = f2;
+			aimMirror.x = newX;
+			aimMirror.y = newY;
 		}
 	}
 	
@@ -837,7 +837,7 @@ public class GameMap extends Form implements ITimerCallback {
 	 */
 	public boolean isHitOpBtn(float x, float y)
 	{
-		boolean b1 = false;
+		boolean hit = false;
 		
 		if (topBack != null && y > topBack.height)
 		{
@@ -848,7 +848,7 @@ public class GameMap extends Form implements ITimerCallback {
 											(float)(reloadBtn.x + reloadBtn.width) / Huale.scalex, 
 											(float)(reloadBtn.y + reloadBtn.height) / Huale.scaley))
 			{
-				b1 = true;	
+				hit = true;	
 				
 				ScriptLib.clickEffect(reloadBtn);
 				reload();
@@ -861,7 +861,7 @@ public class GameMap extends Form implements ITimerCallback {
 											(float)(changeMode.x + changeMode.width) / Huale.scalex, 
 											(float)(changeMode.y + changeMode.height) / Huale.scaley))
 			{
-				b1 = true;	
+				hit = true;	
 				
 				ScriptLib.clickEffect(changeMode);
 				
@@ -873,16 +873,16 @@ public class GameMap extends Form implements ITimerCallback {
 			}
 			else if (fireBtn != null && fireBtn.isValid())
 			{
-				b1 = isHitFire(x, y);
+				hit = isHitFire(x, y);
 			}
 		}
 		
-		return b1;
+		return hit;
 	}
 	
 	private boolean isHitFire(float x, float y)
 	{
-		boolean b1 = false;
+		boolean hit = false;
 		
 		if (Tools.isPointInRect(	x, y,
 									(float)fireBtn.x / Huale.scalex, 
@@ -890,7 +890,7 @@ public class GameMap extends Form implements ITimerCallback {
 									(float)(fireBtn.x + fireBtn.width) / Huale.scalex, 
 									(float)(fireBtn.y + fireBtn.height) / Huale.scaley))
 		{
-			b1 = true;	
+			hit = true;	
 			
 			ScriptLib.clickEffect(fireBtn);
 			
@@ -899,7 +899,7 @@ public class GameMap extends Form implements ITimerCallback {
 			}
 		}
 		
-		return b1;
+		return hit;
 	}
 	
 	/**
@@ -908,7 +908,7 @@ public class GameMap extends Form implements ITimerCallback {
 	 */
 	private void checkHitEnemy()
 	{
-		double t_random = Math.random();
+		double roll = Math.random();
 		
 		for (ArrayList<Enemy> enemys : obstacleEnemys)
 		{
@@ -924,7 +924,7 @@ public class GameMap extends Form implements ITimerCallback {
 				{
 					// With hitHeadRate 0.16 and the headshot buff (x10), the limit is 1.6, so
 					// every head hit is a headshot.
-					if (t_random <= (Player.hitHeadRate * buffHeadRate))
+					if (roll <= (Player.hitHeadRate * buffHeadRate))
 					{
 						enemy.doHurt(2 * Player.atack * buffDbAttack, true);
 						
@@ -962,7 +962,7 @@ public class GameMap extends Form implements ITimerCallback {
 				
 				if (Tools.isPointInRect(aimMirror.x / Huale.scalex, aimMirror.y / Huale.scaley, rect.left, rect.top, rect.right, rect.bottom))
 				{
-					if (t_random <= (Player.hitHeadRate * buffHeadRate))
+					if (roll <= (Player.hitHeadRate * buffHeadRate))
 					{
 						enemy.doHurt(2 * Player.atack * buffDbAttack, true);
 						
@@ -1062,10 +1062,10 @@ public class GameMap extends Form implements ITimerCallback {
 		Player.updateBullet(Player.currentGun, -1, false);
 		updateBulletNum(false, 0);
 		
-		boolean bh = isHitTool();	//Prop priority check
+		boolean toolHit = isHitTool();	//Prop priority check
 		
 		// A shot that picks up a tool never also hurts an enemy.
-		if (!bh) checkHitEnemy();
+		if (!toolHit) checkHitEnemy();
 	}
 	
 	/**
@@ -1397,16 +1397,16 @@ public class GameMap extends Form implements ITimerCallback {
 	 * Pauses or resumes every enemy and sets the shared running flag. On resume with no enemies
 	 * left, it resumes the pending wave timer, starts one, or ends the level as won.
 	 */
-	public void updateGameState(boolean b)
+	public void updateGameState(boolean running)
 	{
-		gameRunning = b;
-		if (b) Huale.enterGame(); else Huale.exitGame();
+		gameRunning = running;
+		if (running) Huale.enterGame(); else Huale.exitGame();
 		
 		ArrayList<Enemy> enemys = null;
 		
-		if (b)
+		if (running)
 		{
-			boolean flag1 = false;
+			boolean hasEnemy = false;
 			
 			for (int j = obstacleEnemys.size() - 1; j >= 0; --j)
 			{
@@ -1418,7 +1418,7 @@ public class GameMap extends Form implements ITimerCallback {
 					
 					if (enemy != null)
 					{
-						flag1 = true;
+						hasEnemy = true;
 						
 						if (enemy.isReady)
 						{
@@ -1442,7 +1442,7 @@ public class GameMap extends Form implements ITimerCallback {
 					
 					if (enemy != null)
 					{
-						flag1 = true;
+						hasEnemy = true;
 						
 						if (enemy.isReady)
 						{
@@ -1456,7 +1456,7 @@ public class GameMap extends Form implements ITimerCallback {
 				}
 			}
 			
-			if (!flag1)
+			if (!hasEnemy)
 			{
 				if (waveTimer != -1)
 				{
@@ -1736,13 +1736,13 @@ public class GameMap extends Form implements ITimerCallback {
 		short medal = 3;
 		
 		// 10 body kills and 5 headshot kills score 500 + 500 = 1000 and earn 70 + 50 = 120 coins.
-		int i_t1 = bodyKillCount * KILL_ENEMY_SCORE[0];
-		int i_t2 = headKillCount * KILL_ENEMY_SCORE[1];
-		int score = i_t1 + i_t2;
+		int fromBody = bodyKillCount * KILL_ENEMY_SCORE[0];
+		int fromHead = headKillCount * KILL_ENEMY_SCORE[1];
+		int score = fromBody + fromHead;
 		
-		i_t1 = bodyKillCount * KILL_ENEMY_COIN[0];
-		i_t2 = headKillCount * KILL_ENEMY_COIN[1];
-		int coin = i_t1 + i_t2;
+		fromBody = bodyKillCount * KILL_ENEMY_COIN[0];
+		fromHead = headKillCount * KILL_ENEMY_COIN[1];
+		int coin = fromBody + fromHead;
 		
 		Player.updateCoin(coin + rewardCoin, !complete);
 		
@@ -1800,9 +1800,9 @@ public class GameMap extends Form implements ITimerCallback {
 			buffAnim = new Component(this);
 			
 			short i_frame = 0;
-			double mr = Math.random();
+			double roll = Math.random();
 			
-			if (mr >= 0.66d)
+			if (roll >= 0.66d)
 			{
 				i_frame = 0;
 				
@@ -1812,7 +1812,7 @@ public class GameMap extends Form implements ITimerCallback {
 				((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
 				((AnimationTexture)reloadAnim.texture).setPlayMode((byte)2, (short)1);
 			}
-			else if (mr >= 0.33d)					//Buff2-head shot
+			else if (roll >= 0.33d)					//Buff2-head shot
 			{
 				i_frame = 2;
 				buffHeadRate = 10;
@@ -2016,18 +2016,18 @@ public class GameMap extends Form implements ITimerCallback {
 	{
 		for (ArrayList<Enemy> enemys : obstacleEnemys)
 		{
-			for (Enemy de : enemys)
+			for (Enemy enemy : enemys)
 			{
 				// 10000 damage is meant to kill any enemy outright.
-				de.doHurt(10000, false);
+				enemy.doHurt(10000, false);
 			}
 		}
 		
 		for (ArrayList<Enemy> enemys : nonObstacleEnemys)
 		{
-			for (Enemy de : enemys)
+			for (Enemy enemy : enemys)
 			{
-				de.doHurt(10000, false);
+				enemy.doHurt(10000, false);
 			}
 		}
 	}
@@ -2364,30 +2364,30 @@ public class GameMap extends Form implements ITimerCallback {
 		
 		Component enemy = null;
 		
-		for (int t1 = obstacleEnemys.size() - 1; t1 >= 0; --t1)
+		for (int j = obstacleEnemys.size() - 1; j >= 0; --j)
 		{
-			ArrayList<Enemy> enemys = obstacleEnemys.get(t1);
+			ArrayList<Enemy> enemys = obstacleEnemys.get(j);
 			
-			for (int t2 = enemys.size() - 1; t2 >= 0; --t2)
+			for (int k = enemys.size() - 1; k >= 0; --k)
 			{
-				enemy = enemys.get(t2);
+				enemy = enemys.get(k);
 				enemy.dispose();
 			}
 		}
 		
-		for (int t1 = nonObstacleEnemys.size() - 1; t1 >= 0; --t1)
+		for (int j = nonObstacleEnemys.size() - 1; j >= 0; --j)
 		{
-			ArrayList<Enemy> enemys = nonObstacleEnemys.get(t1);
+			ArrayList<Enemy> enemys = nonObstacleEnemys.get(j);
 			
-			for (int t2 = enemys.size() - 1; t2 >= 0; --t2)
+			for (int k = enemys.size() - 1; k >= 0; --k)
 			{
-				enemy = enemys.get(t2);
+				enemy = enemys.get(k);
 				enemy.dispose();
 			}
 		}
 		
-		for (int t1 = hurtEffects.size() - 1; t1 >= 0; --t1) {
-			hurtEffects.get(t1).dispose();
+		for (int j = hurtEffects.size() - 1; j >= 0; --j) {
+			hurtEffects.get(j).dispose();
 		}
 		
 		bloodBar.dispose();
@@ -2421,28 +2421,28 @@ public class GameMap extends Form implements ITimerCallback {
 		
 		private void randomType()
 		{
-			double r_value = Math.random();
+			double roll = Math.random();
 			short action = 0;
 			
 			// Thirds: medkit, coins, air strike. The coin amount is 50–100 with 2% chance, 21–50
 			// with 6%, and 1–20 otherwise.
-			if (r_value >= 0.66d)			//Blood bag
+			if (roll >= 0.66d)			//Blood bag
 			{
 				type = TYPE_MEDKIT;
 				action = 8;
 			}
-			else if (r_value >= 0.33d)		//Coin reward
+			else if (roll >= 0.33d)		//Coin reward
 			{
 				type = TYPE_COIN;
 				action = 7;
 				
-				r_value = Math.random();
+				roll = Math.random();
 				
-				if (r_value >= 0.98d)		//100 ~ 50
+				if (roll >= 0.98d)		//100 ~ 50
 				{
 					randomCoin = getRandomNum(100, 50);
 				}
-				else if (r_value >= 0.92d)	//50 ~ 21
+				else if (roll >= 0.92d)	//50 ~ 21
 				{
 					randomCoin = getRandomNum(50, 21);
 				}
