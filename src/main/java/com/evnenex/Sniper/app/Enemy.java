@@ -100,7 +100,7 @@ public class Enemy extends Component implements ITimerCallback {
         }
     }
 
-    public void doHurt(int hurt, boolean isHeadMost) {
+    public void doHurt(int hurt, boolean headShot) {
         // A dying enemy takes no more hits, so a kill is counted once.
         if (dead)
             return;
@@ -108,7 +108,7 @@ public class Enemy extends Component implements ITimerCallback {
         if (blood <= 0) {
             setAction(ACTION_DIE, true);
             // 增加打死怪物的自增统计值
-            if (isHeadMost)
+            if (headShot)
                 CGame.gameMap.headKillCount += 1;
             else
                 CGame.gameMap.bodyKillCount += 1;

@@ -1524,11 +1524,11 @@ public class GameMap extends Form implements ITimerCallback {
 	{
 		if (reloading || bulletCount >= Player.gunsBulletCapacity[Player.currentGun]) return;
 		
-		int t_gunsCount = Player.gunsBulletCount[Player.currentGun];
+		int totalBullets = Player.gunsBulletCount[Player.currentGun];
 		
 		// Player.gunsBulletCount is the total including the clip, so spare rounds are that total
 		// minus bulletCount.
-		if (t_gunsCount <= 0 || (t_gunsCount - bulletCount) <= 0)
+		if (totalBullets <= 0 || (totalBullets - bulletCount) <= 0)
 		{
 			if (SoundManager.soundOn) {
 				SoundManager.playSound("block.mp3", false);
@@ -2072,9 +2072,9 @@ public class GameMap extends Form implements ITimerCallback {
 		
 		Player.updateCurrentGun(toChange, true);
 		
-		int i_value = Player.gunsBasicProp.get(Player.currentGun)[0];
+		int baseAccuracy = Player.gunsBasicProp.get(Player.currentGun)[0];
 		// Basic value 3 plus upgrade 2 gives a headshot chance of 5 × 0.08 = 0.4.
-		Player.hitHeadRate = (Player.gunsUpgradeProps.get(Player.currentGun)[0] + i_value) * 0.08f;
+		Player.hitHeadRate = (Player.gunsUpgradeProps.get(Player.currentGun)[0] + baseAccuracy) * 0.08f;
 		
 		((AnimationTexture)gunNameLabel.texture).setPlayMode((byte)4, (short)Player.currentGun);
 		
