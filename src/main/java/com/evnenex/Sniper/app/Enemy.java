@@ -359,7 +359,7 @@ public class Enemy extends Component implements ITimerCallback {
         if (isReady && readyAnim != null) {
             AnimationTexture at = ((AnimationTexture) readyAnim.texture);
             at.setPlayMode((byte) 4,
-                    ((short[]) at.getValue((byte) 6))[2]);
+                    ((short[]) at.getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2]);
         }
         TimerManager.pause(shootTimer);
         TimerManager.pause(stayTimer);
@@ -395,7 +395,7 @@ public class Enemy extends Component implements ITimerCallback {
     public void pauseState() {
         AnimationTexture at = ((AnimationTexture) texture);
         at.setPlayMode((byte) 4,
-                ((short[]) at.getValue((byte) 6))[2]);
+                ((short[]) at.getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2]);
         TimerManager.pause(shootTimer);
         TimerManager.pause(stayTimer);
     }

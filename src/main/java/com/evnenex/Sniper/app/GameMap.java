@@ -681,8 +681,8 @@ public class GameMap extends Form implements ITimerCallback {
 		{
 			waveBg.paint(batch, waveBg.x + x, waveBg.y + y);
 			
-			// The label and number appear only while element 2 of waveBg's value 6 reads 9.
-			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
+			// The label and number appear only while waveBg is on frame 9.
+			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 			if (frame == 9) {
 				waveLabel.paint(batch);
 				waveNum.paint(batch);
@@ -694,7 +694,7 @@ public class GameMap extends Form implements ITimerCallback {
 			// position.
 			waveBg.paint(batch, waveFinal.x + x, waveFinal.y + y);
 			
-			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue((byte)6))[2];
+			short frame = ((short[])((AnimationTexture)waveBg.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 			if (frame == 9) {
 				waveFinal.paint(batch);
 			}
@@ -1219,7 +1219,7 @@ public class GameMap extends Form implements ITimerCallback {
 			
 			// Puts the reload animation back to the current gun's action, carrying over the value
 			// read before the switch.
-			short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue((byte)6))[2];
+			short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 			
 			((AnimationTexture)reloadAnim.texture).setAction(Player.gunsReload[Player.currentGun]);
 			((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
@@ -1806,7 +1806,7 @@ public class GameMap extends Form implements ITimerCallback {
 			{
 				i_frame = 0;
 				
-				short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue((byte)6))[2];
+				short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 				
 				((AnimationTexture)reloadAnim.texture).setAction((short)6);
 				((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
@@ -2080,7 +2080,7 @@ public class GameMap extends Form implements ITimerCallback {
 		
 		updateBulletNum(true, 0);
 		
-		short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue((byte)6))[2];
+		short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 		
 		((AnimationTexture)reloadAnim.texture).setAction(Player.gunsReload[Player.currentGun]);
 		((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
