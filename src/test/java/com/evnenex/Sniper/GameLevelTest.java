@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Jobs 4-6: a level of scene 1 played through the CGame view, its end, and pausing it. */
+/** A level of scene 1 played through the CGame view, its end, and pausing it. */
 public class GameLevelTest
 {
 	/** Main menu, play, start level 1 (the help pages are skipped by the saved first-play flag). */

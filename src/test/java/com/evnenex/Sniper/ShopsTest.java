@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Issue 9: level select (job 3), gun shop (job 7) and upgrades (job 8) from the main menu's Play. */
+/** Level select, gun shop and upgrades from the main menu's Play. */
 public class ShopsTest
 {
 	private static final String PLAY = "tap 400 150", UNLOCK_SCENE = "tap 630 342", YES = "tap 290 338";

@@ -1,5 +1,6 @@
 // Stands in for the phone: runs SniperActivity under Robolectric and plays its GPU, GL thread, touch screen, back key,
-// lifecycle and storage, driven by the protocol of /work/shared/jobs.md on standard input.
+// lifecycle and storage, driven by one command a line on standard input (wait, tap, down, move, up, back, pause, resume,
+// dialog, screen, quit).
 package com.ixvovia.gun.shoot.blood.device;
 
 import static org.robolectric.Shadows.shadowOf;
