@@ -92,8 +92,8 @@ public class GunShop extends Form {
 	/** 上下箭头 */
 	private Component upBtn = null, downBtn = null;
 	
-	public GunShop(Component selfBack) {
-		super(selfBack);
+	public GunShop(Component parent) {
+		super(parent);
 	}
 
 	@Override

@@ -57,8 +57,8 @@ public class LevelItem extends Component {
 	/** 当前选中的Level的索引 */
 	public static int selectedIndex = 0;
 
-	public LevelItem(Component selfBack) {
-		super(selfBack);
+	public LevelItem(Component parent) {
+		super(parent);
 	}
 	
 	public void init(int index) {

@@ -52,8 +52,8 @@ public class MedkitItem extends Component {
 	private float mouseX = 0;
 	private float mouseY = 0;
 
-	public MedkitItem(Component selfBack) {
-		super(selfBack);
+	public MedkitItem(Component parent) {
+		super(parent);
 	}
 	
 	public void init(int index) {

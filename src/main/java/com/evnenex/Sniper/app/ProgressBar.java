@@ -17,8 +17,8 @@ public class ProgressBar extends Component {
 	private int current = 0;
 	private int max = 0;
 
-	public ProgressBar(Component selfBack) {
-		super(selfBack);
+	public ProgressBar(Component parent) {
+		super(parent);
 	}
 
 	/** {@inheritDoc} */

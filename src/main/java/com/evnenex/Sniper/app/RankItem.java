@@ -20,8 +20,8 @@ public class RankItem extends Component {
 	/** 第一个Item的初始化位置 */
 	private static float initX = 0, initY = 0;
 
-	public RankItem(Component selfBack) {
-		super(selfBack);
+	public RankItem(Component parent) {
+		super(parent);
 	}
 
 	public void init(int index) {
