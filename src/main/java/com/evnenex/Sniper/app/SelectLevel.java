@@ -92,17 +92,17 @@ public class SelectLevel extends Form {
 	private void initLevels() {
 		levelItems.clear();
 		LevelItem tmpItem = (LevelItem) this.findByName("levelItem");
-		Component item2 = this.findByName("disXItem");
-		Component item3 = this.findByName("disYItem");
+		Component disXItem = this.findByName("disXItem");
+		Component disYItem = this.findByName("disYItem");
 		// Spacing comes from marker components, e.g. levelItem at x 40 and disXItem at x 140 give
 		// disX 100. Positions are read before the markers are removed.
-		float disX = item2.x - tmpItem.x;
-		float disY = item3.y - tmpItem.y;
+		float disX = disXItem.x - tmpItem.x;
+		float disY = disYItem.y - tmpItem.y;
 		LevelItem.setInitPos(tmpItem.x, tmpItem.y);
 		LevelItem.setDisXY(disX, disY);
 		this.rmDisplayable(tmpItem);
-		this.rmDisplayable(item2);
-		this.rmDisplayable(item3);
+		this.rmDisplayable(disXItem);
+		this.rmDisplayable(disYItem);
         for (int i = 0; i < 21; i++) {
 			LevelItem levelItem = new LevelItem(this);
 			levelItem.clone(tmpItem);
