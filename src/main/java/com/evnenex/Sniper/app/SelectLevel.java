@@ -129,12 +129,12 @@ public class SelectLevel extends Form {
 			// 2 = current, 1 = unlocked, 0 = locked
 			if (i < maxUnlockedLevel) {
 				if (i == LevelItem.selectedIndex) {
-					levelItems.get(i).updateState((short) 2, medals);
+					levelItems.get(i).updateState(LevelItem.LEVEL_SELECTED_FRAME, medals);
 				}else {
-					levelItems.get(i).updateState((short) 1, medals);	
+					levelItems.get(i).updateState(LevelItem.LEVEL_UNLOCKED_FRAME, medals);	
 				}
 			}else {
-				levelItems.get(i).updateState((short) 0, medals);
+				levelItems.get(i).updateState(LevelItem.LEVEL_LOCKED_FRAME, medals);
 			}
 		}
 		// unlockCoin is 0 for an owned scene; otherwise it is that scene's price, e.g. 5000 for
