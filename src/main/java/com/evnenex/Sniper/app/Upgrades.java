@@ -114,8 +114,8 @@ public class Upgrades extends Form {
 		Component[] subStars = null;
 		for (int i = 0, len = GunShop.PROP_NAMES.length; i < len; ++i) {
 			// Twelve stars per property, so values past 12 are not shown.
-			subStars = new Component[12];
-			Component cloneStar = findByName(GunShop.PROP_NAMES[i] + "_sign");
+			subStars = new Component[GunShop.MAX_STAR_COUNT];
+			Component cloneStar = findByName(GunShop.PROP_NAMES[i] + GunShop.STAR_SUFFIX_NAME);
 			// The template star is removed so only its copies are drawn.
 			rmDisplayable(cloneStar);
 			for (int j = 0; j < subStars.length; ++j) {
@@ -336,12 +336,12 @@ public class Upgrades extends Form {
 					// frame 0, stars 3-4 use frame 1 and stars 5-11 use frame 3. A zero or
 					// negative upgrade leaves the frame 1 range empty.
 					if(j >= basicValue && j < (basicValue + upgradeValue)) {
-						((AnimationTexture)star.texture).setPlayMode((byte)4, (short)1);
+						((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_ADD_FRAME);
 					} else {
 						if (j < basicValue) {
-							((AnimationTexture)star.texture).setPlayMode((byte)4, (short)0);
+							((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_ORIGINAL_FRAME);
 						} else {
-							((AnimationTexture)star.texture).setPlayMode((byte)4, (short)3);
+							((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_NONE_FRAME);
 						}
 					}
 				}
