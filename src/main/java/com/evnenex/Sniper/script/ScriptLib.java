@@ -776,36 +776,36 @@ public class ScriptLib extends HualeScript {
         case 77: {
             // Buttons 77 to 81 select part groups 0 to 4. The form is refreshed only when the
             // group actually changes.
-            if (Upgrades.partsIndex != 0) {
-                Upgrades.partsIndex = (byte) 0;
+            if (Upgrades.partsIndex != Upgrades.BTN_BARREL) {
+                Upgrades.partsIndex = Upgrades.BTN_BARREL;
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
             }
             break;
         }
         case 78: {
-            if (Upgrades.partsIndex != 1) {
-                Upgrades.partsIndex = (byte) 1;
+            if (Upgrades.partsIndex != Upgrades.BTN_SCOPE) {
+                Upgrades.partsIndex = Upgrades.BTN_SCOPE;
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
             }
             break;
         }
         case 79: {
-            if (Upgrades.partsIndex != 2) {
-                Upgrades.partsIndex = (byte) 2;
+            if (Upgrades.partsIndex != Upgrades.BTN_CARTRIDGE) {
+                Upgrades.partsIndex = Upgrades.BTN_CARTRIDGE;
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
             }
             break;
         }
         case 80: {
-            if (Upgrades.partsIndex != 3) {
-                Upgrades.partsIndex = (byte) 3;
+            if (Upgrades.partsIndex != Upgrades.BTN_STOCK) {
+                Upgrades.partsIndex = Upgrades.BTN_STOCK;
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
             }
             break;
         }
         case 81: {
-            if (Upgrades.partsIndex != 4) {
-                Upgrades.partsIndex = (byte) 4;
+            if (Upgrades.partsIndex != Upgrades.BTN_OTHER) {
+                Upgrades.partsIndex = Upgrades.BTN_OTHER;
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
             }
             break;
