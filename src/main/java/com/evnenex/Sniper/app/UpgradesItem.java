@@ -256,7 +256,7 @@ public class UpgradesItem extends Component implements ITimerCallback
 	}
 
 	@Override
-	public void onTimesUp(short timerId, Object param, int interval)
+	public void onTimesUp(short timerId, Object data, int dataId)
 	{
 		// Only the most recently started click timer re-enables clicks.
 		if(timerId == clickTimer)

@@ -332,10 +332,10 @@ public class ScriptLib extends HualeScript {
         TimerManager.addEventListener(new ITimerCallback() {
             
             @Override
-            public void onTimesUp(short seq, Object eventParam, int eventId) {
+            public void onTimesUp(short timerId, Object data, int dataId) {
                 Huale.pauseGame();
             }
-        }, 600, (byte) 1, (int) 0, /* data id */ (Object/* data */) null);
+        }, 600, (byte) 1, 0, null);
     }
     
     @Override
