@@ -443,9 +443,9 @@ public class ScriptLib extends HualeScript {
     }
     
     // 游戏状态
-    // boolean f 状态, true : 恢复游戏, false : 暂停游戏
-    public static void setGameState(boolean f) {
-        if (f) {
+    // boolean resume 状态, true : 恢复游戏, false : 暂停游戏
+    public static void setGameState(boolean resume) {
+        if (resume) {
             SoundManager.resumeMusic();
             // The resume path stops and restarts TimerManager. The pause path does not touch it.
             TimerManager.stop();
@@ -1194,11 +1194,11 @@ public class ScriptLib extends HualeScript {
         checkReward();
         initBox(form);
         
-        int disX = form.height;
+        int disY = form.height;
         // The form starts one form height above and slides down to its original y.
-        form.y -= disX;
+        form.y -= disY;
         
-        TranslateSkill.start(form, form.x, form.y + disX, 1.5f);
+        TranslateSkill.start(form, form.x, form.y + disY, 1.5f);
     }
     
     private void pauseEffect(Component form) {
