@@ -544,7 +544,7 @@ public class ScriptLib extends HualeScript {
     }
     
     private boolean common_click(final byte id, String[] data) {
-        boolean flag = true;
+        boolean handled = true;
         
         switch (id) {
         // 排行
@@ -667,11 +667,11 @@ public class ScriptLib extends HualeScript {
             }
             break;
         default:
-            flag = false;
+            handled = false;
             break;
         }
         
-        return flag;
+        return handled;
     }
     
     public static void clickEffect(Component c) {
@@ -684,17 +684,17 @@ public class ScriptLib extends HualeScript {
         } else if (c.texture == null)
             return;
         
-        final Component tmp = c;
-        tmp.setCenterPoint(c.width / 2, c.height / 2);
+        final Component target = c;
+        target.setCenterPoint(c.width / 2, c.height / 2);
         // Shrinks to 0.8 over 0.2 s and, on completion, grows back to 1.0 over 0.2 s. The centre
         // point is set first so the scaling stays centred.
-        ScaleSkill.start(tmp, 0.8f, 0.8f, 0.2f).setCallback(new TweenCallback() {
+        ScaleSkill.start(target, 0.8f, 0.8f, 0.2f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 // The texture is checked again because the component may have lost it during the
                 // first 0.2 s.
-                if (tmp != null && tmp.texture != null)
-                    ScaleSkill.start(tmp, 1.0f, 1.0f, 0.2f);
+                if (target != null && target.texture != null)
+                    ScaleSkill.start(target, 1.0f, 1.0f, 0.2f);
             }
         });
     }
