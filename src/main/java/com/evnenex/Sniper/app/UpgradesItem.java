@@ -83,8 +83,7 @@ public class UpgradesItem extends Component implements ITimerCallback
 		// button, by rectangle tests on this item.
 		for (int i = this.subs.size - 1; i >= 0; --i)
 		{
-			Component c = (Component) this.subs.get(i);
-			c.setClickable(false);
+			this.subs.get(i).setClickable(false);
 		}
 	}
 
@@ -128,7 +127,7 @@ public class UpgradesItem extends Component implements ITimerCallback
 		if(!canClick)
 			return isClick;
 		// 若click了Item
-		boolean rightClicked = Tools.isPointInRect(x, y,
+		boolean itemClicked = Tools.isPointInRect(x, y,
 				this.x / Huale.scalex,
 				this.y / Huale.scaley,
 				(this.x + this.width) / Huale.scalex,
@@ -136,7 +135,7 @@ public class UpgradesItem extends Component implements ITimerCallback
 		
 		// Item bounds are divided by Huale.scalex and scaley before the test, to match the touch
 		// coordinates.
-		if (rightClicked)
+		if (itemClicked)
 		{
 			// 切换assembly状态
 			assembly = !assembly;
