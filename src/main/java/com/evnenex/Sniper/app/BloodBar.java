@@ -42,7 +42,7 @@ public class BloodBar extends Component {
 
 		// Float math avoids integer division. max 200 and current 50 shift the bar left by 25% of
 		// its width.
-		float percent = ((float) (1) * current / max);
+		float percent = (float) current / max;
 		blood.setPosition(-percent * blood.width, blood.y);
 	}
 
