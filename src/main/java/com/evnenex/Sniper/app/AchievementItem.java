@@ -40,7 +40,7 @@ public class AchievementItem extends Component{
 	};
 
 	private final static short GUN_ICON_ACTION=10;
-	private final static short GUN_DETAIL_ACTIOIN=12;
+	private final static short GUN_DETAIL_ACTION=12;
 
 	private Component icon=null,detail=null,currentNum=null,needNum=null;
 	private Component rewardCoin=null,acceptBtn=null;
@@ -129,7 +129,7 @@ public class AchievementItem extends Component{
 			}
 
 			((AnimationTexture)icon.texture).setAction(GUN_ICON_ACTION);
-			((AnimationTexture)detail.texture).setAction(GUN_DETAIL_ACTIOIN);
+			((AnimationTexture)detail.texture).setAction(GUN_DETAIL_ACTION);
 		}
 		
 		((AnimationTexture)icon.texture).setPlayMode((byte)4, (short)itemIndex);
