@@ -129,10 +129,10 @@ public class GunItem extends Component {
         initY = y;
     }
 
-    public void updateBullet(boolean fresh) {
-        // fresh means a purchase: show a toast and add GunShop.buyBulletNum bullets before
+    public void updateBullet(boolean bought) {
+        // bought means a purchase: show a toast and add GunShop.buyBulletNum bullets before
         // refreshing the label.
-        if (fresh) {
+        if (bought) {
             MessageBox.toast(HualeActivity.huale.getResources().getString(
                     R.string.buyBullet)
                     + GunShop.buyBulletNum, false);
