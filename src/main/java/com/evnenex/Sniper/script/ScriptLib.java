@@ -126,44 +126,44 @@ public class ScriptLib extends HualeScript {
     public void initialize(Component form) {
         switch (form.id) {
             // 金币商店
-            case 3:
+            case Constant.FORM_COINSHOP:
                 initCoinShop(form);
                 break;
             // 排行榜
-            case 18:
+            case Constant.FORM_RANK:
                 initRank(form);
                 break;
-            case 4:
+            case Constant.FORM_EXIT:
                 exitEffect(form);
                 break;
-            case 11:
+            case Constant.FORM_HELP:
                 form.findByName("helpLabel1").setValid(true);
                 form.findByName("helpLabel2").setValid(false);
                 break;
-            case 13:
+            case Constant.FORM_MAIN:
                 initMain(form);
                 break;
-            case 7:
+            case Constant.FORM_GAMEOVER:
                 checkReward();
                 initBox(form);
                 break;
-            case 9:
+            case Constant.FORM_GAMEWIN:
                 checkReward();
                 initBox(form);
                 break;
-            case 8:
+            case Constant.FORM_GAMEPAUSE:
                 initGamePause(form);
                 break;
             // 暂停: the level waits behind it until the tap (60) resumes it
-            case 16:
+            case Constant.FORM_PAUSE:
                 setGameState(false);
                 if (CGame.gameMap != null)
                     CGame.gameMap.updateGameState(false);
                 break;
-            case 2:
+            case Constant.FORM_AIRSTRIKESHOP:
                 initAirstrikeShop(form);
                 break;
-            case 14:
+            case Constant.FORM_MEDKITSHOP:
                 initMedkitShop(form);
                 break;
         }
@@ -341,7 +341,7 @@ public class ScriptLib extends HualeScript {
     @Override
     public void recvParams(Component form, Object... objs) {
         switch (form.id) {
-            case 7:
+            case Constant.FORM_GAMEOVER:
                 MixFacade.showInterstitial();
                 MixFacade.showBanner(MixAd.BannerPos.MIDDLE_TOP);
                 
@@ -352,14 +352,14 @@ public class ScriptLib extends HualeScript {
                 
                 gameOverEffect(form);
                 break;
-            case 17:
+            case Constant.FORM_PAYCONFIRM:
                 ((TextTexture) form.findByName("coinNum").texture).setText(String.valueOf(objs[0]));
                 // The second parameter is the source form id, passed as a byte by the
                 // openForm("payconfirm", price, id) calls. toString plus parseInt accepts any
                 // boxed number. payConfirmLogic decides which purchase to apply from this value.
                 payFromForm = Integer.parseInt(objs[1].toString());
                 break;
-            case 9: {
+            case Constant.FORM_GAMEWIN: {
                 MixFacade.showInterstitial();
                 MixFacade.showBanner(MixAd.BannerPos.MIDDLE_TOP);
                 
@@ -473,58 +473,58 @@ public class ScriptLib extends HualeScript {
         // handler. Only unlisted form ids report false.
         switch (f.id) {
         // 主面板
-        case 13:
+        case Constant.FORM_MAIN:
             mainLogic(id, data);
             break;
-        case 20:
+        case Constant.FORM_SELECTLEVEL:
             selectLevelLogic(id, data);
             break;
-        case 10:
+        case Constant.FORM_GUNSHOP:
             gunShopLogic(id, data);
             break;
-        case 22:
+        case Constant.FORM_UPGRADES:
             upgradesLogic(id, data);
             break;
-        case 11:
+        case Constant.FORM_HELP:
             helpLogic(id, data);
             break;
-        case 2:
+        case Constant.FORM_AIRSTRIKESHOP:
             airstrikeShopLogic(id, data);
             break;
-        case 14:
+        case Constant.FORM_MEDKITSHOP:
             medkitShopLogic(id, data);
             break;
-        case 4:
+        case Constant.FORM_EXIT:
             exitLogic(id, data);
             break;
-        case 3:
+        case Constant.FORM_COINSHOP:
             coinShopLogic(id, data);
             break;
-        case 16:
+        case Constant.FORM_PAUSE:
             pauseLogic(id, data);
             break;
-        case 19:
+        case Constant.FORM_RATE:
             rateLogic(id, data);
             break;
-        case 15:
+        case Constant.FORM_NOTENOUGH:
             notEnoughLogic(id, data);
             break;
-        case 17:
+        case Constant.FORM_PAYCONFIRM:
             payConfirmLogic(id, data);
             break;
-        case 9:
+        case Constant.FORM_GAMEWIN:
             gameWinLogic(id, data);
             break;
-        case 7:
+        case Constant.FORM_GAMEOVER:
             gameOverLogic(id, data);
             break;
-        case 1:
+        case Constant.FORM_ACHIEVEMENT:
             achieveLogic(id, data);
             break;
-        case 8:
+        case Constant.FORM_GAMEPAUSE:
             gamePauseLogic(id, data);
             break;
-        case 6:
+        case Constant.FORM_GAMEMAP:
             if (id == 30) {
                 // gameMap is checked because it is set to null when a level is left.
                 if (CGame.gameMap != null)
@@ -532,7 +532,7 @@ public class ScriptLib extends HualeScript {
             }
             break;
         // 排行榜
-        case 18:
+        case Constant.FORM_RANK:
             rankLogic(id, data);
             break;
         default:
