@@ -548,10 +548,10 @@ public class ScriptLib extends HualeScript {
         
         switch (id) {
         // 排行
-        case 18:
+        case Constant.CODE_COMMON_FREE_COIN:
             break;
         // 宝箱奖励
-        case 23:
+        case Constant.CODE_BOX:
             // Claiming the chest. The day and start time are set to now before hasReward is
             // cleared. checkReward then takes the same-day branch and measures the next tier from
             // this claim.
@@ -574,17 +574,17 @@ public class ScriptLib extends HualeScript {
             MixFacade.showInterstitial();
             break;
         // 空袭
-        case 20:
+        case Constant.CODE_COMMON_AIRSTRIKE:
             if (f.id != 2)
                 UIManager.openForm(null, "airstrikeshop");
             break;
         // 医疗包
-        case 21:
+        case Constant.CODE_COMMON_MEDKIT:
             if (f.id != 14)
                 UIManager.openForm(null, "medkitshop");
             break;
         // 重来
-        case 33: {
+        case Constant.CODE_COMMON_REPLAY: {
             if (f.id == 8)
                 UIManager.closeForm(8);
             else if (f.id == 7)
@@ -595,7 +595,7 @@ public class ScriptLib extends HualeScript {
             break;
         }
         // 退出关卡
-        case 31:
+        case Constant.CODE_COMMON_BACK:
             CGame.gameMap.clear();
             CGame.gameMap = null;
             
@@ -624,36 +624,36 @@ public class ScriptLib extends HualeScript {
             pausePressed = false;
             break;
         // 音效设置
-        case 36:
+        case Constant.CODE_COMMON_SOUND:
             SoundManager.setSoundOn(!SoundManager.soundOn);
             int frame = (SoundManager.soundOn ? 0 : 1);
             ((AnimationTexture) f.findByName("sound").texture).setPlayMode((byte) 4, (short) frame);
             break;
         // 音乐设置
-        case 37:
+        case Constant.CODE_COMMON_MUSIC:
             SoundManager.setMusicOn(!SoundManager.musicOn);
             frame = (SoundManager.musicOn ? 0 : 1);
             ((AnimationTexture) f.findByName("music").texture).setPlayMode((byte) 4, (short) frame);
             break;
-        case 44:
+        case Constant.CODE_COMMON_LEVEL:
             if (f.id != 20) {
                 UIManager.openForm("SelectLevel", "selectlevel");
                 ((SelectLevel) UIManager.findForm((byte) 20)).updateLevel(false);
             }
             break;
-        case 45:
+        case Constant.CODE_COMMON_GUN:
             if (f.id != 10) {
                 UIManager.openForm("GunShop", "gunshop");
                 ((GunShop) UIManager.findForm((byte) 10)).update();
             }
             break;
-        case 46:
+        case Constant.CODE_COMMON_UPGRADES:
             if (f.id != 22) {
                 UIManager.openForm("Upgrades", "upgrades");
                 ((Upgrades) UIManager.findForm((byte) 22)).update(true, true);
             }
             break;
-        case 48:
+        case Constant.CODE_COMMON_PLAY_GAME:
             // A level can start only in an unlocked scene with the level index below that scene's
             // unlocked count. fromFormId is recorded here so that quitting (id 31) returns to this
             // form.
