@@ -37,8 +37,8 @@ public class Achievement extends Form {
 		primaryBtn = findByName("primary");
 		weaponBtn = findByName("weapon");
 		// highlight the primary tab, dim the weapon tab
-		((AnimationTexture) primaryBtn.texture).setPlayMode((byte) 4, (short) 1);
-		((AnimationTexture) weaponBtn.texture).setPlayMode((byte) 4, (short) 0);
+		((AnimationTexture) primaryBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
+		((AnimationTexture) weaponBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
 
 		// The "item" child is only a layout template. It is taken off the form, and every row
 		// copies its children through clone().
@@ -119,14 +119,14 @@ public class Achievement extends Form {
 	public void changeTab(int type) {
 		currentType = type;
 		if (type == TYPE_PRIMARY) {
-			((AnimationTexture) primaryBtn.texture).setPlayMode((byte) 4, (short) 1);
-			((AnimationTexture) weaponBtn.texture).setPlayMode((byte) 4, (short) 0);
+			((AnimationTexture) primaryBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
+			((AnimationTexture) weaponBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
 
 			primaryList.setValid(true);
 			gunList.setValid(false);
 		} else {
-			((AnimationTexture) weaponBtn.texture).setPlayMode((byte) 4, (short) 1);
-			((AnimationTexture) primaryBtn.texture).setPlayMode((byte) 4, (short) 0);
+			((AnimationTexture) weaponBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
+			((AnimationTexture) primaryBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
 
 			gunList.setValid(true);
 			primaryList.setValid(false);

@@ -132,8 +132,8 @@ public class AchievementItem extends Component{
 			((AnimationTexture)detail.texture).setAction(GUN_DETAIL_ACTION);
 		}
 		
-		((AnimationTexture)icon.texture).setPlayMode((byte)4, (short)itemIndex);
-		((AnimationTexture)detail.texture).setPlayMode((byte)4, (short)itemIndex);
+		((AnimationTexture)icon.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)itemIndex);
+		((AnimationTexture)detail.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)itemIndex);
 
 	}
 	
@@ -209,7 +209,7 @@ public class AchievementItem extends Component{
 	 */
 	private void setBtnFrame(short frame){
 		btnFrame=frame;
-		((AnimationTexture)acceptBtn.texture).setPlayMode((byte)4, frame);
+		((AnimationTexture)acceptBtn.texture).setPlayMode(AnimationTexture.MODE_FRAME, frame);
 	}
 
 	public short getBtnFrame(){

@@ -39,7 +39,7 @@ public class AirItem extends Component{
 	public void init(int posIndex){
 		// Items are laid out in a row. With width 200 and disX 30, index 2 sits at initX+460.
 		setPosition(initX+(width+disX)*posIndex, initY);
-		((AnimationTexture)texture).setPlayMode((byte)4, (short)posIndex);
+		((AnimationTexture)texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)posIndex);
 		count = COUNTS[posIndex];
 		price = PRICES[posIndex];
 		((TextTexture)priceNum.texture).setText(String.valueOf(price));

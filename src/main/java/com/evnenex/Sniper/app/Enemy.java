@@ -66,7 +66,7 @@ public class Enemy extends Component implements ITimerCallback {
         this.aboveObstacle = aboveObstacle;
 
         setTexture(HualeTexture.createAnimation(ENEMY_ANIMS[type], curAction));
-        ((AnimationTexture) texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
 
         // Hidden or fading enemies start invisible, so inAndOut(true) fades them in.
         if (relationObstacle < 0 || appearWay == APPEAR_WAY_ALPHA)
@@ -88,7 +88,7 @@ public class Enemy extends Component implements ITimerCallback {
         readyAnim.setTexture(HualeTexture.createAnimation(READY_ANIMS[type],
                 0));
         ((AnimationTexture) readyAnim.texture)
-                .setPlayMode((byte) 4, (short) 0);
+                .setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
 
         try {
             com.zalrovex.lib.animation.Rect r = ((AnimationTexture) readyAnim.texture).anim
@@ -153,7 +153,7 @@ public class Enemy extends Component implements ITimerCallback {
         // handles the queue head. HURT returns to the looping stand, SHOOT schedules the next shot
         // in SHOOT_INTERVAL_TIME ms, and DIE stops shooting and removes the enemy.
         if (oneTime) {
-            ((AnimationTexture) texture).setPlayMode((byte) 2, (short) 1);
+            ((AnimationTexture) texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short) 1);
             addEventListener(2, new HualeEvent.IEventListener() {
                 @Override
                 public boolean onRecvEvent(int nEventID,
@@ -179,7 +179,7 @@ public class Enemy extends Component implements ITimerCallback {
                 }
             });
         } else
-            ((AnimationTexture) texture).setPlayMode((byte) 4,
+            ((AnimationTexture) texture).setPlayMode(AnimationTexture.MODE_FRAME,
                     curAction);
     }
 
@@ -241,7 +241,7 @@ public class Enemy extends Component implements ITimerCallback {
 
                 // 播放准备动画
                 ((AnimationTexture) readyAnim.texture).setPlayMode(
-                        (byte) 2, (short) 1);
+                        AnimationTexture.MODE_LOOP_N, (short) 1);
                 readyAnim.addEventListener(2,
                         new HualeEvent.IEventListener() {
                             @Override
@@ -358,7 +358,7 @@ public class Enemy extends Component implements ITimerCallback {
     public void pauseReady() {
         if (isReady && readyAnim != null) {
             AnimationTexture at = ((AnimationTexture) readyAnim.texture);
-            at.setPlayMode((byte) 4,
+            at.setPlayMode(AnimationTexture.MODE_FRAME,
                     ((short[]) at.getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2]);
         }
         TimerManager.pause(shootTimer);
@@ -371,7 +371,7 @@ public class Enemy extends Component implements ITimerCallback {
     public void continueReady() {
         if (isReady && readyAnim != null) {
             AnimationTexture at = ((AnimationTexture) readyAnim.texture);
-            at.setPlayMode((byte) 2, (short) 1);
+            at.setPlayMode(AnimationTexture.MODE_LOOP_N, (short) 1);
         }
         TimerManager.resume(shootTimer);
         TimerManager.resume(stayTimer);
@@ -394,7 +394,7 @@ public class Enemy extends Component implements ITimerCallback {
 
     public void pauseState() {
         AnimationTexture at = ((AnimationTexture) texture);
-        at.setPlayMode((byte) 4,
+        at.setPlayMode(AnimationTexture.MODE_FRAME,
                 ((short[]) at.getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2]);
         TimerManager.pause(shootTimer);
         TimerManager.pause(stayTimer);
@@ -402,7 +402,7 @@ public class Enemy extends Component implements ITimerCallback {
 
     public void continueState() {
         AnimationTexture at = ((AnimationTexture) texture);
-        at.setPlayMode((byte) 2, (short) 1);
+        at.setPlayMode(AnimationTexture.MODE_LOOP_N, (short) 1);
         TimerManager.resume(shootTimer);
         TimerManager.resume(stayTimer);
         if (stayTimer == -1)

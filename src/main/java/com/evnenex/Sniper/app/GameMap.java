@@ -357,7 +357,7 @@ public class GameMap extends Form implements ITimerCallback {
 		
 		bulletNum = findByName("bulletNum");
 		totalBulletNum = findByName("totalBulletNum");
-		((AnimationTexture)gunNameLabel.texture).setPlayMode((byte)4, (short)Player.currentGun);
+		((AnimationTexture)gunNameLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)Player.currentGun);
 		gunNameLabel.setClickable(false);
 		
 		headShoot = findByName("headShoot");
@@ -530,8 +530,8 @@ public class GameMap extends Form implements ITimerCallback {
 			((TextTexture)waveNum.texture).setText(String.valueOf(LevelItem.selectedIndex + 1));
 		}
 		
-		((AnimationTexture)waveBg.texture).setPlayMode((byte)4, (short)0);
-		((AnimationTexture)waveBg.texture).setPlayMode((byte)2, (short)0);
+		((AnimationTexture)waveBg.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
+		((AnimationTexture)waveBg.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)0);
 		
 		// The labels are disposed and nulled here, so the next level creates fresh ones.
 		waveBg.addEventListener(2, new HualeEvent.IEventListener() {			
@@ -1222,8 +1222,8 @@ public class GameMap extends Form implements ITimerCallback {
 			short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 			
 			((AnimationTexture)reloadAnim.texture).setAction(Player.gunsReload[Player.currentGun]);
-			((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
-			((AnimationTexture)reloadAnim.texture).setPlayMode((byte)2, (short)1);
+			((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_FRAME, oldFrame);
+			((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 			
 			buffDbAttack = buffHeadRate = 1;
 		}
@@ -1544,8 +1544,8 @@ public class GameMap extends Form implements ITimerCallback {
 			SoundManager.playSound("reload.mp3", false);
 		}
 		
-		((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, (short)0);
-		((AnimationTexture)reloadAnim.texture).setPlayMode((byte)2, (short)1);
+		((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
+		((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 		
 		reloadAnim.addEventListener(2, new HualeEvent.IEventListener() {										
 			@Override
@@ -1809,8 +1809,8 @@ public class GameMap extends Form implements ITimerCallback {
 				short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 				
 				((AnimationTexture)reloadAnim.texture).setAction((short)6);
-				((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
-				((AnimationTexture)reloadAnim.texture).setPlayMode((byte)2, (short)1);
+				((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_FRAME, oldFrame);
+				((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 			}
 			else if (roll >= 0.33d)					//Buff2-head shot
 			{
@@ -1839,7 +1839,7 @@ public class GameMap extends Form implements ITimerCallback {
 				e.printStackTrace();
 			}
 			
-			((AnimationTexture)buffAnim.texture).setPlayMode((byte)2, (short)1);
+			((AnimationTexture)buffAnim.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 			
 			buffAnim.addEventListener(2, new HualeEvent.IEventListener() {										
 				@Override
@@ -2076,15 +2076,15 @@ public class GameMap extends Form implements ITimerCallback {
 		// Basic value 3 plus upgrade 2 gives a headshot chance of 5 × 0.08 = 0.4.
 		Player.hitHeadRate = (Player.gunsUpgradeProps.get(Player.currentGun)[0] + baseAccuracy) * 0.08f;
 		
-		((AnimationTexture)gunNameLabel.texture).setPlayMode((byte)4, (short)Player.currentGun);
+		((AnimationTexture)gunNameLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)Player.currentGun);
 		
 		updateBulletNum(true, 0);
 		
 		short oldFrame = ((short[])((AnimationTexture)reloadAnim.texture).getValue(AnimationTexture.VALUE_TYPE_ACTION_MODE_FRAME))[2];
 		
 		((AnimationTexture)reloadAnim.texture).setAction(Player.gunsReload[Player.currentGun]);
-		((AnimationTexture)reloadAnim.texture).setPlayMode((byte)4, oldFrame);
-		((AnimationTexture)reloadAnim.texture).setPlayMode((byte)2, (short)1);
+		((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_FRAME, oldFrame);
+		((AnimationTexture)reloadAnim.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 		
 		try
 		{

@@ -46,7 +46,7 @@ public class GunItem extends Component {
         // Items are stacked vertically. With initY=100, height=80 and disY=15, item 2 sits at
         // y=100+95*2=290.
         setPosition(initX, initY + (height + disY) * index);
-        ((AnimationTexture) iconName.texture).setPlayMode((byte) 4,
+        ((AnimationTexture) iconName.texture).setPlayMode(AnimationTexture.MODE_FRAME,
                 (short) index);
         icon.setRect(0, 0, width, height);
         ((TextTexture) bulletCount.texture).setText(String

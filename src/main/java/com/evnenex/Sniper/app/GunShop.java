@@ -115,15 +115,15 @@ public class GunShop extends Form {
 		// The selection frame is drawn by paint after the parts, so it sits above them.
 		rmDisplayable("selected");
 		((AnimationTexture)findByName("level").texture).
-										 setPlayMode((byte)4, (short)0);
+										 setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 		((AnimationTexture)findByName("gunShop").texture).
-										 setPlayMode((byte)4, (short)1);
+										 setPlayMode(AnimationTexture.MODE_FRAME, (short)1);
 		((AnimationTexture)findByName("upgrades").texture).
-										 setPlayMode((byte)4, (short)0);
+										 setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 		((AnimationTexture)findByName("up").texture).
-										 setPlayMode((byte)4, (short)1);
+										 setPlayMode(AnimationTexture.MODE_FRAME, (short)1);
 		((AnimationTexture)findByName("down").texture).
-										 setPlayMode((byte)4, (short)0);
+										 setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 		
 		((TextTexture)coinNumLabel.texture).setText(String.valueOf(Player.getCoinNum()));
 		((TextTexture)bulletNumLabel.texture).setText(String.valueOf(0));
@@ -273,13 +273,13 @@ public class GunShop extends Form {
 					// With basic 5 and upgrade 3, stars 0 to 4 show the original frame, 5 to 7 the
 					// added frame, and 8 to 11 the empty frame.
 					if(j >= basicValue && j < basicValue + upgradeValue)
-						((AnimationTexture)star.texture).setPlayMode((byte)4, 
+						((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, 
 																 STAR_ADD_FRAME);
 					else if(j < basicValue)
-						((AnimationTexture)star.texture).setPlayMode((byte)4, 
+						((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, 
 																 STAR_ORIGINAL_FRAME);
 					else
-						((AnimationTexture)star.texture).setPlayMode((byte)4, 
+						((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, 
 																 STAR_NONE_FRAME);
 				}
 			}
@@ -451,7 +451,7 @@ public class GunShop extends Form {
 						partsLabel.setTexture(HualeTexture.createAnimation(
 								   ScriptLib.gunAnimNames.get(gunIndex), actionId));
 						((AnimationTexture)partsLabel.texture).
-									 setPlayMode((byte)4, 
+									 setPlayMode(AnimationTexture.MODE_FRAME, 
 									 (short)(((AnimationTexture)partsLabel.texture).
 												  anim.getSquenceframeCount(actionId)-1));
 						partsLabel.setPosition(gunLabel.x + (gunLabel.width>>1),

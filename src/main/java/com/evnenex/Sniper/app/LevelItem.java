@@ -69,7 +69,7 @@ public class LevelItem extends Component {
 		((TextTexture)levelNum.texture).setText(String.valueOf(index+1));
 		//set medal default texture
 		((AnimationTexture)medalIcon.texture).setPlayMode(
-						 (byte)4, MEDAL_FRAME_COPPER);
+						 AnimationTexture.MODE_FRAME, MEDAL_FRAME_COPPER);
 		medalIcon.setValid(false);
 		
 		// Children are made non-clickable, so touches are handled by this item's onTouchUp.
@@ -142,7 +142,7 @@ public class LevelItem extends Component {
 	
 	public void updateState(short levelStateFrame, short[] levelMedals) {
 		((AnimationTexture)texture).setPlayMode(
-						   (byte)4, levelStateFrame);
+						   AnimationTexture.MODE_FRAME, levelStateFrame);
 		
 		medalIcon.setValid(false);
 		
@@ -153,7 +153,7 @@ public class LevelItem extends Component {
 			
 			if(medalId <= MEDAL_FRAME_COPPER) {
 				((AnimationTexture)medalIcon.texture).setPlayMode(
-								   (byte)4, medalId);
+								   AnimationTexture.MODE_FRAME, medalId);
 				medalIcon.setValid(true);
 			}
 		}

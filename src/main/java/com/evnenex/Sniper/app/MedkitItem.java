@@ -60,7 +60,7 @@ public class MedkitItem extends Component {
 		// Items sit in a row: index 2 is at initX + 2 * (width + disX).
 		setPosition(initX + (width + disX) * index, initY);
 		
-		((AnimationTexture)texture).setPlayMode((byte)4, (short)index);
+		((AnimationTexture)texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)index);
 		
 		count = COUNTS[index];
 		price = PRICES[index];

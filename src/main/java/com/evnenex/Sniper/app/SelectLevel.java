@@ -52,11 +52,11 @@ public class SelectLevel extends Form {
         this.findByName("down").setValid(false);
         this.findByName("up").setValid(false);
         
-        ((AnimationTexture) this.findByName("level").texture).setPlayMode((byte) 4, (short) 1);
-        ((AnimationTexture) this.findByName("gunShop").texture).setPlayMode((byte) 4, (short) 0);
-        ((AnimationTexture) this.findByName("upgrades").texture).setPlayMode((byte) 4, (short) 0);
-        ((AnimationTexture) this.findByName("down").texture).setPlayMode((byte) 4, (short) 0);
-        ((AnimationTexture) this.findByName("up").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) this.findByName("level").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
+        ((AnimationTexture) this.findByName("gunShop").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
+        ((AnimationTexture) this.findByName("upgrades").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
+        ((AnimationTexture) this.findByName("down").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
+        ((AnimationTexture) this.findByName("up").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         ((TextTexture) this.findByName("goldMedal").texture).setText(String.valueOf(Player.medalGoldNum));
         ((TextTexture) this.findByName("silverMedal").texture).setText(String.valueOf(Player.medalSilverNum));
         ((TextTexture) this.findByName("copperMedal").texture).setText(String.valueOf(Player.medalCopperNum));

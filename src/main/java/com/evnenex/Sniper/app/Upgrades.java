@@ -86,9 +86,9 @@ public class Upgrades extends Form {
 		//金钱
 		coinNumLabel = findByName("coinNum");
 		//标题
-		((AnimationTexture)findByName("level").texture).setPlayMode((byte)4, (short)0);
-		((AnimationTexture)findByName("gunShop").texture).setPlayMode((byte)4, (short)0);
-		((AnimationTexture)findByName("upgrade").texture).setPlayMode((byte)4, (short)1);
+		((AnimationTexture)findByName("level").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
+		((AnimationTexture)findByName("gunShop").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
+		((AnimationTexture)findByName("upgrade").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)1);
 		
 		//追加prop label
 		accurNum = findByName("accurNum");
@@ -100,9 +100,9 @@ public class Upgrades extends Form {
 		rmDisplayable(selected);
 		((TextTexture)coinNumLabel.texture).setText(String.valueOf(Player.getCoinNum()));
 		
-		((AnimationTexture)findByName("accurLabel").texture).setPlayMode((byte)4, (short)0);
-		((AnimationTexture)findByName("dmgLabel").texture).setPlayMode((byte)4, (short)1);
-		((AnimationTexture)findByName("fireSpeedLabel").texture).setPlayMode((byte)4, (short)2);
+		((AnimationTexture)findByName("accurLabel").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
+		((AnimationTexture)findByName("dmgLabel").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)1);
+		((AnimationTexture)findByName("fireSpeedLabel").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)2);
 		
 		unlockLabel = findByName("unlock");
 		unlockCoinLabel = findByName("unlockCoinNum");
@@ -239,9 +239,9 @@ public class Upgrades extends Form {
 	private void updatePartsBtn() {
 		for (int i = PARTS_BTN_NAMES.length - 1; i >= 0; --i) {
 			if (i == partsIndex) {
-				((AnimationTexture)partsBtns[i].texture).setPlayMode((byte)4, (short)1);
+				((AnimationTexture)partsBtns[i].texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)1);
 			} else {
-				((AnimationTexture)partsBtns[i].texture).setPlayMode((byte)4, (short)0);
+				((AnimationTexture)partsBtns[i].texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 			}
 		}
 	}
@@ -336,12 +336,12 @@ public class Upgrades extends Form {
 					// frame 0, stars 3-4 use frame 1 and stars 5-11 use frame 3. A zero or
 					// negative upgrade leaves the frame 1 range empty.
 					if(j >= basicValue && j < (basicValue + upgradeValue)) {
-						((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_ADD_FRAME);
+						((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, GunShop.STAR_ADD_FRAME);
 					} else {
 						if (j < basicValue) {
-							((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_ORIGINAL_FRAME);
+							((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, GunShop.STAR_ORIGINAL_FRAME);
 						} else {
-							((AnimationTexture)star.texture).setPlayMode((byte)4, GunShop.STAR_NONE_FRAME);
+							((AnimationTexture)star.texture).setPlayMode(AnimationTexture.MODE_FRAME, GunShop.STAR_NONE_FRAME);
 						}
 					}
 				}
@@ -447,7 +447,7 @@ public class Upgrades extends Form {
 						short actionId = (short) partsObj.getIntValue("assemblyActioin");
 						partsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), actionId));
 						//由于当前是组装好的枪，所以action应该是最后一帧
-						((AnimationTexture)partsLabel.texture).setPlayMode((byte)4, 
+						((AnimationTexture)partsLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, 
 								(short)(((AnimationTexture)partsLabel.texture).anim.getSquenceframeCount(actionId) - 1));
 						// Every part label is anchored at the gun's centre, the same point as the
 						// other labels.
@@ -466,7 +466,7 @@ public class Upgrades extends Form {
 						}
 						PartsItem partsLabel = new PartsItem(this, i, 0);
 						partsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), actionId));
-						((AnimationTexture)partsLabel.texture).setPlayMode((byte)4, 
+						((AnimationTexture)partsLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, 
 								(short)0);
 						partsLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
 						currentPartsLabels[i] = partsLabel;
@@ -493,7 +493,7 @@ public class Upgrades extends Form {
 						partsObj = partsObjArray.getJSONObject(currentPartsId);
 						newLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("assemblyActioin")));
 						newLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-						((AnimationTexture)newLabel.texture).setPlayMode((byte)2, (short)1);
+						((AnimationTexture)newLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 						currentPartsLabels[i] = newLabel;
 					} else if(i == 0){
 						if (partsObjArray.size() > 0) {
@@ -501,7 +501,7 @@ public class Upgrades extends Form {
 							PartsItem newLabel = new PartsItem(this, i, 0);
 							short actionId = (short) partsObj.getIntValue("unloadAction");
 							newLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), actionId));
-							((AnimationTexture)newLabel.texture).setPlayMode((byte)4, (short)0);
+							((AnimationTexture)newLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 							newLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
 							currentPartsLabels[i] = newLabel;
 						}
@@ -515,7 +515,7 @@ public class Upgrades extends Form {
 							partsObj = partsObjArray.getJSONObject(partsId);
 							unloadPartsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("unloadAction")));
 							unloadPartsLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-							((AnimationTexture)unloadPartsLabel.texture).setPlayMode((byte)2, (short)1);
+							((AnimationTexture)unloadPartsLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 							// When the label raises event 2, the field is cleared, so paint stops
 							// drawing it.
 							unloadPartsLabel.addEventListener(2, new HualeEvent.IEventListener() {
@@ -535,7 +535,7 @@ public class Upgrades extends Form {
 						partsObj = partsObjArray.getJSONObject(currentPartsId);
 						newLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("assemblyActioin")));
 						newLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-						((AnimationTexture)newLabel.texture).setPlayMode((byte)2, (short)1);
+						((AnimationTexture)newLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 						currentPartsLabels[i] = newLabel;
 					}
 				}
@@ -551,7 +551,7 @@ public class Upgrades extends Form {
 				partsObj = partsObjArray.getJSONObject(UpgradesItem.selectedIndex);
 				partsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("assemblyActioin")));
 				partsLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-				((AnimationTexture)partsLabel.texture).setPlayMode((byte)2, (short)1);
+				((AnimationTexture)partsLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 				currentPartsLabels[Upgrades.partsIndex] = partsLabel;
 				// The old part plays its unload animation only when a different part was mounted.
 				if (partsItem != null && partsItem.partsId != UpgradesItem.selectedIndex) {
@@ -560,7 +560,7 @@ public class Upgrades extends Form {
 					partsObj = partsObjArray.getJSONObject(partsItem.partsId);
 					unloadPartsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("unloadAction")));
 					unloadPartsLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-					((AnimationTexture)unloadPartsLabel.texture).setPlayMode((byte)2, (short)1);
+					((AnimationTexture)unloadPartsLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 					unloadPartsLabel.addEventListener(2, new HualeEvent.IEventListener() {
 						@Override
 						public boolean onRecvEvent(int evtType,	HualeEvent.IEventDispatcher evtDispatcher,	Object... args) {
@@ -579,7 +579,7 @@ public class Upgrades extends Form {
 							PartsItem newLabel = new PartsItem(this, 0, 0);
 							short actionId = (short) partsObj.getIntValue("unloadAction");
 							newLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), actionId));
-							((AnimationTexture)newLabel.texture).setPlayMode((byte)4, (short)0);
+							((AnimationTexture)newLabel.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short)0);
 							newLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
 							currentPartsLabels[Upgrades.partsIndex] = newLabel;
 						}
@@ -591,7 +591,7 @@ public class Upgrades extends Form {
 						partsObj = partsObjArray.getJSONObject(partsItem.partsId);
 						unloadPartsLabel.setTexture(HualeTexture.createAnimation(ScriptLib.gunAnimNames.get(gunIndex), (short)partsObj.getIntValue("unloadAction")));
 						unloadPartsLabel.setPosition(gunLabel.x + (gunLabel.width >> 1), gunLabel.y + (gunLabel.height >> 1));
-						((AnimationTexture)unloadPartsLabel.texture).setPlayMode((byte)2, (short)1);
+						((AnimationTexture)unloadPartsLabel.texture).setPlayMode(AnimationTexture.MODE_LOOP_N, (short)1);
 						unloadPartsLabel.addEventListener(2, new HualeEvent.IEventListener() {
 							@Override
 							public boolean onRecvEvent(int evtType,	HualeEvent.IEventDispatcher evtDispatcher,	Object... args) {

@@ -268,6 +268,6 @@ public class UpgradesItem extends Component implements ITimerCallback
 	private void setBtnFrame(short frame)
 	{
 		this.btnFrame = frame;
-		((AnimationTexture)this.btn.texture).setPlayMode((byte) 4, frame);
+		((AnimationTexture)this.btn.texture).setPlayMode(AnimationTexture.MODE_FRAME, frame);
 	}
 }

@@ -171,10 +171,10 @@ public class ScriptLib extends HualeScript {
     
     private void initRank(Component form) {
         // 名次
-        ((AnimationTexture) form.findByName("local").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) form.findByName("local").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         
         Component global = form.findByName("global");
-        ((AnimationTexture) global.texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) global.texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         form.rmDisplayable(global);
         
         // 所有排行项
@@ -202,13 +202,13 @@ public class ScriptLib extends HualeScript {
         buy.setAlpha(0.0f);
         ((AnimationTexture) buy.texture).setPlaySpeed(0.0f);
         // 医疗包
-        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         // 空袭
-        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         // 金币
-        ((AnimationTexture) form.findByName("coin").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) form.findByName("coin").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         // 商品详细
-        ((AnimationTexture) form.findByName("detail").texture).setPlayMode((byte) 4, (short) 2);
+        ((AnimationTexture) form.findByName("detail").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 2);
         // 已有金币
         ((TextTexture) form.findByName("coinNum").texture).setText(String.valueOf(Player.getCoinNum()));
         
@@ -234,11 +234,11 @@ public class ScriptLib extends HualeScript {
         buy.setAlpha(0.0f);
         ((AnimationTexture) buy.texture).setPlaySpeed(0.0f);
         // 医疗包
-        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         // 空袭
-        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         // 商品详细
-        ((AnimationTexture) form.findByName("detail").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) form.findByName("detail").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         // 已有金币
         ((TextTexture) form.findByName("coinNum").texture).setText(String.valueOf(Player.getCoinNum()));
         
@@ -266,11 +266,11 @@ public class ScriptLib extends HualeScript {
         buy.setAlpha(0.0f);
         ((AnimationTexture) buy.texture).setPlaySpeed(0.0f);
         // 医疗包
-        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode((byte) 4, (short) 1);
+        ((AnimationTexture) form.findByName("medkit").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 1);
         // 空袭
-        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) form.findByName("airstrike").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         // 商品详细
-        ((AnimationTexture) form.findByName("detail").texture).setPlayMode((byte) 4, (short) 0);
+        ((AnimationTexture) form.findByName("detail").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) 0);
         // 已有金币
         ((TextTexture) form.findByName("coinNum").texture).setText(String.valueOf(Player.getCoinNum()));
         
@@ -309,10 +309,10 @@ public class ScriptLib extends HualeScript {
     private void initMusicBtn(Component form) {
         int frame = (SoundManager.soundOn ? 0 : 1);
         // 音效设置
-        ((AnimationTexture) form.findByName("sound").texture).setPlayMode((byte) 4, (short) frame);
+        ((AnimationTexture) form.findByName("sound").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) frame);
         frame = (SoundManager.musicOn ? 0 : 1);
         // 音乐设置
-        ((AnimationTexture) form.findByName("music").texture).setPlayMode((byte) 4, (short) frame);
+        ((AnimationTexture) form.findByName("music").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) frame);
     }
     
     private void initGamePause(Component form) {
@@ -368,7 +368,7 @@ public class ScriptLib extends HualeScript {
                 Component reward = form.findByName("rewardCoin");
                 Component coin = form.findByName("coin");
                 Component totalCoin = form.findByName("totalCoin");
-                ((AnimationTexture) medal.texture).setPlayMode((byte) 1, (short) 1);
+                ((AnimationTexture) medal.texture).setPlayMode(AnimationTexture.MODE_LOOP, (short) 1);
                 ((TextTexture) score.texture).setText(String.valueOf(objs[1]));
                 ((TextTexture) reward.texture).setText(String.valueOf(objs[2]));
                 ((TextTexture) coin.texture).setText(String.valueOf(objs[3]));
@@ -627,13 +627,13 @@ public class ScriptLib extends HualeScript {
         case Constant.CODE_COMMON_SOUND:
             SoundManager.setSoundOn(!SoundManager.soundOn);
             int frame = (SoundManager.soundOn ? 0 : 1);
-            ((AnimationTexture) f.findByName("sound").texture).setPlayMode((byte) 4, (short) frame);
+            ((AnimationTexture) f.findByName("sound").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) frame);
             break;
         // 音乐设置
         case Constant.CODE_COMMON_MUSIC:
             SoundManager.setMusicOn(!SoundManager.musicOn);
             frame = (SoundManager.musicOn ? 0 : 1);
-            ((AnimationTexture) f.findByName("music").texture).setPlayMode((byte) 4, (short) frame);
+            ((AnimationTexture) f.findByName("music").texture).setPlayMode(AnimationTexture.MODE_FRAME, (short) frame);
             break;
         case Constant.CODE_COMMON_LEVEL:
             if (f.id != 20) {
@@ -1144,7 +1144,7 @@ public class ScriptLib extends HualeScript {
                                         short frame = 0;
                                         if (CGame.gameMap != null)
                                             frame = (short) CGame.gameMap.getMedal();
-                                        ((AnimationTexture) medal.texture).setPlayMode((byte) 4, frame);
+                                        ((AnimationTexture) medal.texture).setPlayMode(AnimationTexture.MODE_FRAME, frame);
                                     }
                                 });
                             }
