@@ -843,10 +843,10 @@ public class GameMap extends Form implements ITimerCallback {
 		{
 			if (reloadBtn != null &&
 					Tools.isPointInRect(	x, y,
-											(float)reloadBtn.x / Huale.scalex,
-											(float)reloadBtn.y / Huale.scaley, 
-											(float)(reloadBtn.x + reloadBtn.width) / Huale.scalex, 
-											(float)(reloadBtn.y + reloadBtn.height) / Huale.scaley))
+											reloadBtn.x / Huale.scalex,
+											reloadBtn.y / Huale.scaley, 
+											(reloadBtn.x + reloadBtn.width) / Huale.scalex, 
+											(reloadBtn.y + reloadBtn.height) / Huale.scaley))
 			{
 				hit = true;	
 				
@@ -856,10 +856,10 @@ public class GameMap extends Form implements ITimerCallback {
 			else if (changeMode != null &&
 					Tools.isPointInRect(	x, 
 											y, 
-											(float)changeMode.x / Huale.scalex, 
-											(float)changeMode.y / Huale.scaley, 
-											(float)(changeMode.x + changeMode.width) / Huale.scalex, 
-											(float)(changeMode.y + changeMode.height) / Huale.scaley))
+											changeMode.x / Huale.scalex, 
+											changeMode.y / Huale.scaley, 
+											(changeMode.x + changeMode.width) / Huale.scalex, 
+											(changeMode.y + changeMode.height) / Huale.scaley))
 			{
 				hit = true;	
 				
@@ -885,10 +885,10 @@ public class GameMap extends Form implements ITimerCallback {
 		boolean hit = false;
 		
 		if (Tools.isPointInRect(	x, y,
-									(float)fireBtn.x / Huale.scalex, 
-									(float)fireBtn.y / Huale.scaley, 
-									(float)(fireBtn.x + fireBtn.width) / Huale.scalex, 
-									(float)(fireBtn.y + fireBtn.height) / Huale.scaley))
+									fireBtn.x / Huale.scalex, 
+									fireBtn.y / Huale.scaley, 
+									(fireBtn.x + fireBtn.width) / Huale.scalex, 
+									(fireBtn.y + fireBtn.height) / Huale.scaley))
 		{
 			hit = true;	
 			
@@ -2256,17 +2256,17 @@ public class GameMap extends Form implements ITimerCallback {
 				(pauseBtn == null ||
 				!Tools.isPointInRect(	x, 
 										y, 
-										(float)pauseBtn.x / Huale.scalex, 
-										(float)pauseBtn.y / Huale.scaley, 
-										(float)(pauseBtn.x + pauseBtn.width) / Huale.scalex, 
-										(float)(pauseBtn.y + pauseBtn.height) / Huale.scaley))) {
+										pauseBtn.x / Huale.scalex, 
+										pauseBtn.y / Huale.scaley, 
+										(pauseBtn.x + pauseBtn.width) / Huale.scalex, 
+										(pauseBtn.y + pauseBtn.height) / Huale.scaley))) {
 			if (medkitBtn != null &&
 					Tools.isPointInRect(	x, 
 											y, 
-											(float)medkitBtn.x / Huale.scalex, 
-											(float)medkitBtn.y / Huale.scaley, 
-											(float)(medkitBtn.x + medkitBtn.width) / Huale.scalex, 
-											(float)(medkitBtn.y + medkitBtn.height) / Huale.scaley)) {
+											medkitBtn.x / Huale.scalex, 
+											medkitBtn.y / Huale.scaley, 
+											(medkitBtn.x + medkitBtn.width) / Huale.scalex, 
+											(medkitBtn.y + medkitBtn.height) / Huale.scaley)) {
 				hit = true;
 				btn = medkitBtn;
 				
@@ -2281,10 +2281,10 @@ public class GameMap extends Form implements ITimerCallback {
 			else if (airBtn != null &&
 					Tools.isPointInRect(	x, 
 											y, 
-											(float)airBtn.x / Huale.scalex, 
-											(float)airBtn.y / Huale.scaley, 
-											(float)(airBtn.x + airBtn.width) / Huale.scalex, 
-											(float)(airBtn.y + airBtn.height) / Huale.scaley)) { 
+											airBtn.x / Huale.scalex, 
+											airBtn.y / Huale.scaley, 
+											(airBtn.x + airBtn.width) / Huale.scalex, 
+											(airBtn.y + airBtn.height) / Huale.scaley)) { 
 				hit = true;
 				btn = airBtn;
 				
@@ -2298,10 +2298,10 @@ public class GameMap extends Form implements ITimerCallback {
 			else if (changeGunBtn != null &&
 					Tools.isPointInRect(	x, 
 											y, 
-											(float)changeGunBtn.x / Huale.scalex, 
-											(float)changeGunBtn.y / Huale.scaley, 
-											(float)(changeGunBtn.x + changeGunBtn.width) / Huale.scalex, 
-											(float)(changeGunBtn.y + changeGunBtn.height) / Huale.scaley)) { 
+											changeGunBtn.x / Huale.scalex, 
+											changeGunBtn.y / Huale.scaley, 
+											(changeGunBtn.x + changeGunBtn.width) / Huale.scalex, 
+											(changeGunBtn.y + changeGunBtn.height) / Huale.scaley)) { 
 				hit = true;
 				btn = changeGunBtn;
 				
@@ -2310,10 +2310,10 @@ public class GameMap extends Form implements ITimerCallback {
 			else if (buyBulletBtn != null &&
 					Tools.isPointInRect(	x, 
 											y, 
-											(float)buyBulletBtn.x / Huale.scalex, 
-											(float)buyBulletBtn.y / Huale.scaley, 
-											(float)(buyBulletBtn.x + buyBulletBtn.width) / Huale.scalex, 
-											(float)(buyBulletBtn.y + buyBulletBtn.height) / Huale.scaley)) { 
+											buyBulletBtn.x / Huale.scalex, 
+											buyBulletBtn.y / Huale.scaley, 
+											(buyBulletBtn.x + buyBulletBtn.width) / Huale.scalex, 
+											(buyBulletBtn.y + buyBulletBtn.height) / Huale.scaley)) { 
 				hit = true;
 				btn = buyBulletBtn;
 				
