@@ -398,7 +398,7 @@ public class ScriptLib extends HualeScript {
         gunBasicProp = new HashMap<Integer, JSONObject>();
         gunParts = new HashMap<Integer, JSONArray>();
         
-        String gunContent = Tools.getTextFile("gun.txt", (byte) 2);
+        String gunContent = Tools.getTextFile("gun.txt", Tools.FILE_TYPE_RAW);
         JSONArray gunJsonArray = JSONArray.parseArray(gunContent);
         // Map keys are the gun's position in gun.txt, 0 to gunCount - 1.
         int len = gunCount = gunJsonArray.size();
