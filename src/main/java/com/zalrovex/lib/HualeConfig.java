@@ -88,8 +88,8 @@ public class HualeConfig {
         for(byte i = 0; i < keys.length; i++){
         	// Only an exact 1 enables a flag; a missing key or any other value disables it.
         	if(conf.optInt(keys[i], 0) == 1){
-        		Huale.enable(vals[i]);
-        	}else Huale.disable(vals[i]);
+        		Huale.enable((int)vals[i]);
+        	}else Huale.disable((int)vals[i]);
         }
         
         // optString gives "" for a missing key, so these fields become empty, not null.
