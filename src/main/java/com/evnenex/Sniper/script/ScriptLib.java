@@ -586,9 +586,9 @@ public class ScriptLib extends HualeScript {
         // 重来
         case Constant.CODE_COMMON_REPLAY: {
             if (f.id == 8)
-                UIManager.closeForm(8);
+                UIManager.closeForm(Constant.FORM_GAMEPAUSE);
             else if (f.id == 7)
-                UIManager.closeForm(7);
+                UIManager.closeForm(Constant.FORM_GAMEOVER);
             setGameState(true);
             CGame.gameMap.updateData();
             pausePressed = false;
@@ -604,19 +604,19 @@ public class ScriptLib extends HualeScript {
             // the left-bottom banner.
             switch (GameMap.fromFormId) {
             // 选关界面
-            case 20:
+            case Constant.FORM_SELECTLEVEL:
                 UIManager.loading("SelectLevel", "selectlevel", true);
-                ((SelectLevel) UIManager.findForm((byte) 20)).updateLevel(false);
+                ((SelectLevel) UIManager.findForm(Constant.FORM_SELECTLEVEL)).updateLevel(false);
                 MixFacade.hideBanner();
                 break;
-            case 10:
+            case Constant.FORM_GUNSHOP:
                 UIManager.loading("GunShop", "gunshop", true);
-                ((GunShop) UIManager.findForm((byte) 10)).update();
+                ((GunShop) UIManager.findForm(Constant.FORM_GUNSHOP)).update();
                 MixFacade.hideBanner();
                 break;
-            case 22:
+            case Constant.FORM_UPGRADES:
                 UIManager.loading("Upgrades", "upgrades", true);
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, true);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, true);
                 MixFacade.hideBanner();
                 break;
             }
@@ -638,19 +638,19 @@ public class ScriptLib extends HualeScript {
         case Constant.CODE_COMMON_LEVEL:
             if (f.id != 20) {
                 UIManager.openForm("SelectLevel", "selectlevel");
-                ((SelectLevel) UIManager.findForm((byte) 20)).updateLevel(false);
+                ((SelectLevel) UIManager.findForm(Constant.FORM_SELECTLEVEL)).updateLevel(false);
             }
             break;
         case Constant.CODE_COMMON_GUN:
             if (f.id != 10) {
                 UIManager.openForm("GunShop", "gunshop");
-                ((GunShop) UIManager.findForm((byte) 10)).update();
+                ((GunShop) UIManager.findForm(Constant.FORM_GUNSHOP)).update();
             }
             break;
         case Constant.CODE_COMMON_UPGRADES:
             if (f.id != 22) {
                 UIManager.openForm("Upgrades", "upgrades");
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, true);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, true);
             }
             break;
         case Constant.CODE_COMMON_PLAY_GAME:
@@ -710,30 +710,30 @@ public class ScriptLib extends HualeScript {
     private void mainLogic(byte id, String[] data) {
         switch (id) {
         // 冒险
-        case 51:
+        case Constant.CODE_PLAY:
             initFixData();
             
             UIManager.openForm("SelectLevel", "selectlevel");
-            ((SelectLevel) UIManager.findForm((byte) 20)).updateLevel(false);
+            ((SelectLevel) UIManager.findForm(Constant.FORM_SELECTLEVEL)).updateLevel(false);
             MixFacade.hideBanner();
             break;
         // 商店
-        case 54:
+        case Constant.CODE_SHOP:
             initFixData();
             UIManager.loading(null, "medkitshop", true);
             break;
         // 成就
-        case 52:
+        case Constant.CODE_ACHIEVEMENT:
             initFixData();
             UIManager.loading("Achievement", "achievement", true);
             break;
         // 帮助
-        case 53:
+        case Constant.CODE_HELP:
             UIManager.loading(null, "help", true);
             initFixData();
             break;
         // 更多游戏
-        case 55:
+        case Constant.CODE_REAL_MORE_GAME:
             c.setActive(false);
             moreGame();
             break;
@@ -742,7 +742,7 @@ public class ScriptLib extends HualeScript {
     
     private void helpLogic(byte id, String[] data) {
         switch (id) {
-        case 49:
+        case Constant.CODE_HELPBACK:
             // 第一次玩游戏
             if (Player.firstPlay && startClicked) {
                 Player.firstPlay = false;
@@ -751,7 +751,7 @@ public class ScriptLib extends HualeScript {
             } else
                 UIManager.loading(null, "main", true);
             break;
-        case 50:
+        case Constant.CODE_HELPLABEL1:
             f.findByName("helpLabel1").setValid(false);
             f.findByName("helpLabel2").setValid(true);
             break;
@@ -760,11 +760,11 @@ public class ScriptLib extends HualeScript {
     
     private void upgradesLogic(byte id, String[] data) {
         switch (id) {
-        case 82:
+        case Constant.CODE_UPGRADES_BACK:
             UIManager.loading(null, "main", true);
             break;
         // 可购买, 弹出购买框
-        case 76:
+        case Constant.CODE_UPGRADES_UNLOCK:
             // An unlockCoin of 0 means nothing is purchasable, so no dialog opens.
             if (Upgrades.unlockCoin > 0) {
                 if (Player.getCoinNum() >= Upgrades.unlockCoin)
@@ -773,40 +773,40 @@ public class ScriptLib extends HualeScript {
                     UIManager.openForm(null, "notenough");
             }
             break;
-        case 77: {
+        case Constant.CODE_BARREL: {
             // Buttons 77 to 81 select part groups 0 to 4. The form is refreshed only when the
             // group actually changes.
             if (Upgrades.partsIndex != Upgrades.BTN_BARREL) {
                 Upgrades.partsIndex = Upgrades.BTN_BARREL;
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, false);
             }
             break;
         }
-        case 78: {
+        case Constant.CODE_SCOPE: {
             if (Upgrades.partsIndex != Upgrades.BTN_SCOPE) {
                 Upgrades.partsIndex = Upgrades.BTN_SCOPE;
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, false);
             }
             break;
         }
-        case 79: {
+        case Constant.CODE_CARTRIDGE: {
             if (Upgrades.partsIndex != Upgrades.BTN_CARTRIDGE) {
                 Upgrades.partsIndex = Upgrades.BTN_CARTRIDGE;
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, false);
             }
             break;
         }
-        case 80: {
+        case Constant.CODE_STOCK: {
             if (Upgrades.partsIndex != Upgrades.BTN_STOCK) {
                 Upgrades.partsIndex = Upgrades.BTN_STOCK;
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, false);
             }
             break;
         }
-        case 81: {
+        case Constant.CODE_OTHER: {
             if (Upgrades.partsIndex != Upgrades.BTN_OTHER) {
                 Upgrades.partsIndex = Upgrades.BTN_OTHER;
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, false);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, false);
             }
             break;
         }
@@ -816,7 +816,7 @@ public class ScriptLib extends HualeScript {
     
     private void airstrikeShopLogic(final byte id, String[] data) {
         switch (id) {
-        case 22:
+        case Constant.CODE_AIRSTRIKE_BACK:
             UIManager.loading(null, "main", true);
             break;
         }
@@ -824,7 +824,7 @@ public class ScriptLib extends HualeScript {
     
     private void coinShopLogic(final byte id, String[] data) {
         switch (id) {
-        case 25:
+        case Constant.CODE_COIN_BACK:
             UIManager.loading(null, "main", true);
             break;
         }
@@ -832,7 +832,7 @@ public class ScriptLib extends HualeScript {
     
     private void medkitShopLogic(final byte id, String[] data) {
         switch (id) {
-        case 56:
+        case Constant.CODE_MEDKIT_BACK:
             UIManager.loading(null, "main", true);
             break;
         }
@@ -841,12 +841,12 @@ public class ScriptLib extends HualeScript {
     private void notEnoughLogic(final byte id, String[] data) {
         switch (id) {
         // 充值
-        case 58:
-            UIManager.closeForm(15);
+        case Constant.CODE_NOTENOUGH_YES:
+            UIManager.closeForm(Constant.FORM_NOTENOUGH);
             break;
         // 取消
-        case 59:
-            UIManager.closeForm(15);
+        case Constant.CODE_NOTENOUGH_NO:
+            UIManager.closeForm(Constant.FORM_NOTENOUGH);
             break;
         }
     }
@@ -894,8 +894,8 @@ public class ScriptLib extends HualeScript {
     
     private void gameWinLogic(byte id, String[] data) {
         switch (id) {
-        case 38:
-            UIManager.closeForm(9);
+        case Constant.CODE_NEXTLEVEL:
+            UIManager.closeForm(Constant.FORM_GAMEWIN);
             // Advances to the next level, capped at index 20, then resumes and reloads the map for
             // it.
             if (LevelItem.selectedIndex + 1 < 21)
@@ -904,7 +904,7 @@ public class ScriptLib extends HualeScript {
             CGame.gameMap.updateData();
             break;
         // 商店
-        case 32:
+        case Constant.CODE_GAMEOVER_SHOP:
             // The map may already be cleared, so it is only torn down when present, and always
             // before the shop loads.
             if (CGame.gameMap != null) {
@@ -920,8 +920,8 @@ public class ScriptLib extends HualeScript {
     
     private void gameOverLogic(byte id, String[] data) {
         switch (id) {
-        case 38:
-            UIManager.closeForm(7);
+        case Constant.CODE_NEXTLEVEL:
+            UIManager.closeForm(Constant.FORM_GAMEOVER);
             if (LevelItem.selectedIndex + 1 < 21)
                 LevelItem.selectedIndex++;
             setGameState(true);
@@ -929,7 +929,7 @@ public class ScriptLib extends HualeScript {
             pausePressed = false;
             break;
         // 商店
-        case 32:
+        case Constant.CODE_GAMEOVER_SHOP:
             if (CGame.gameMap != null) {
                 CGame.gameMap.clear();
                 CGame.gameMap = null;
@@ -944,18 +944,18 @@ public class ScriptLib extends HualeScript {
     
     private void achieveLogic(byte id, String[] data) {
         switch (id) {
-        case 13:
+        case Constant.CODE_ACHIEVEMENT_WEAPON:
             if (((Achievement) f).currentType != 1)
                 ((Achievement) f).changeTab(1);
             break;
-        case 17:
+        case Constant.CODE_ACHIEVEMENT_PRIMARY:
             if (((Achievement) f).currentType != 0)
                 ((Achievement) f).changeTab(0);
             break;
-        case 14:
+        case Constant.CODE_ACHIEVEMENT_BACK:
             UIManager.loading(null, "main", true);
             break;
-        case 16:
+        case Constant.CODE_ITEM_ACCEPT:
             clickEffect(c);
             ((Achievement) f).btnClick(c);
             break;
@@ -964,27 +964,27 @@ public class ScriptLib extends HualeScript {
     
     private void gamePauseLogic(byte id, String[] data) {
         switch (id) {
-        case 34:
-            UIManager.closeForm(8);
+        case Constant.CODE_GAMEPAUSE_RESUME:
+            UIManager.closeForm(Constant.FORM_GAMEPAUSE);
             setGameState(true);
             if (CGame.gameMap != null)
                 CGame.gameMap.updateGameState(true);
             pausePressed = false;
             break;
-        case 35:
-            UIManager.closeForm(8);
-            ((GameMap) UIManager.findForm((byte) 6)).gameOver(false);
+        case Constant.CODE_GAMEPAUSE_BACK:
+            UIManager.closeForm(Constant.FORM_GAMEPAUSE);
+            ((GameMap) UIManager.findForm(Constant.FORM_GAMEMAP)).gameOver(false);
             break;
         }
     }
     
     private void pauseLogic(byte id, String[] data) {
         switch (id) {
-        case 60:
-            UIManager.closeForm(16);
+        case Constant.CODE_PAUSE_TAP:
+            UIManager.closeForm(Constant.FORM_PAUSE);
             // Resumes only when no pause (8), game over (7) or win (9) form remains. Closing this
             // panel over one of those must not restart play behind it.
-            if (UIManager.findForm((byte) 8) == null && UIManager.findForm((byte) 7) == null && UIManager.findForm((byte) 9) == null) {
+            if (UIManager.findForm(Constant.FORM_GAMEPAUSE) == null && UIManager.findForm(Constant.FORM_GAMEOVER) == null && UIManager.findForm(Constant.FORM_GAMEWIN) == null) {
                 setGameState(true);
                 if (CGame.gameMap != null)
                     CGame.gameMap.updateGameState(true);
@@ -995,7 +995,7 @@ public class ScriptLib extends HualeScript {
     
     private void rateLogic(byte id, String[] data) {
         switch (id) {
-        case 66: {
+        case Constant.CODE_RATE_CONFIRM: {
             final Component btn = f.findByName("confirm");
             if (btn != null) {
                 // The button slides out to the left by its width plus 100 / Huale.scalex (50 at a
@@ -1012,8 +1012,8 @@ public class ScriptLib extends HualeScript {
             }
             break;
         }
-        case 67:
-            UIManager.closeForm(19);
+        case Constant.CODE_RATE_LATER:
+            UIManager.closeForm(Constant.FORM_RATE);
             CGame.gameMap.rateComplete();
             break;
         }
@@ -1021,29 +1021,29 @@ public class ScriptLib extends HualeScript {
     
     private void rankLogic(byte id, String[] data) {
         switch (id) {
-        case 65:
+        case Constant.CODE_RANK_BACK:
             UIManager.loading("SelectLevel", "selectlevel", true);
-            ((SelectLevel) UIManager.findForm((byte) 20)).updateLevel(false);
+            ((SelectLevel) UIManager.findForm(Constant.FORM_SELECTLEVEL)).updateLevel(false);
             break;
         }
     }
     
     private void selectLevelLogic(byte id, String[] data) {
         switch (id) {
-        case 73:
+        case Constant.CODE_SELECT_BACK:
             UIManager.loading(null, "main", true);
             break;
-        case 72:
+        case Constant.CODE_SELECT_SUBMIT:
             Player.updateRank(Player.medalGoldNum, Player.medalSilverNum, Player.medalCopperNum, Player.totalScore);
             UIManager.loading(null, "rank", true);
             break;
-        case 70:
+        case Constant.CODE_LEVEL_UP:
             ((SelectLevel) f).updateItem(true);
             break;
-        case 71:
+        case Constant.CODE_LEVEL_DOWN:
             ((SelectLevel) f).updateItem(false);
             break;
-        case 69: {
+        case Constant.CODE_LEVEL_UNLOCK: {
             if (Player.getCoinNum() >= SelectLevel.unlockCoin)
                 UIManager.openForm(null, "payconfirm", SelectLevel.unlockCoin, (byte) 20);
             else
@@ -1055,7 +1055,7 @@ public class ScriptLib extends HualeScript {
     
     private void gunShopLogic(byte id, String[] data) {
         switch (id) {
-        case 39:
+        case Constant.CODE_GUNSHOP_UNLOCK:
             if (GunShop.unlockCoin > 0) {
                 if (Player.getCoinNum() >= GunShop.unlockCoin)
                     UIManager.openForm(null, "payconfirm", GunShop.unlockCoin, (byte) 10);
@@ -1063,20 +1063,20 @@ public class ScriptLib extends HualeScript {
                     UIManager.openForm(null, "notenough");
             }
             break;
-        case 42:
+        case Constant.CODE_GUNSHOP_UP:
             ((GunShop) f).updateItem(true);
             break;
-        case 43:
+        case Constant.CODE_GUNSHOP_DOWN:
             ((GunShop) f).updateItem(false);
             break;
-        case 47:
+        case Constant.CODE_GUNSHOP_BACK:
             UIManager.loading(null, "main", true);
             break;
-        case 40:
+        case Constant.CODE_TO_UPGRADES:
             // Upgrades open only for a gun that is already unlocked.
             if (Player.gunsUnlocked[GunItem.selectedIndex]) {
                 UIManager.openForm("Upgrades", "upgrades");
-                ((Upgrades) UIManager.findForm((byte) 22)).update(true, true);
+                ((Upgrades) UIManager.findForm(Constant.FORM_UPGRADES)).update(true, true);
             }
             break;
         }
@@ -1084,10 +1084,10 @@ public class ScriptLib extends HualeScript {
     
     private void exitLogic(final byte id, String[] data) {
         switch (id) {
-        case 27:
-            UIManager.closeForm(4);
+        case Constant.CODE_EXIT_NO:
+            UIManager.closeForm(Constant.FORM_EXIT);
             break;
-        case 26:
+        case Constant.CODE_EXIT_YES:
             // Saved first because System.exit ends the process without further handling.
             LocalDB.serialize();
             System.exit(0);
@@ -1232,7 +1232,7 @@ public class ScriptLib extends HualeScript {
             scale = 1.1f;
         }
         if (form == null)
-            form = UIManager.findForm((byte) 13);
+            form = UIManager.findForm(Constant.FORM_MAIN);
         if (form != null) {
             Component play = form.findByName("play");
             Component achievement = form.findByName("achievement");
