@@ -525,7 +525,7 @@ public class ScriptLib extends HualeScript {
             gamePauseLogic(id, data);
             break;
         case Constant.FORM_GAMEMAP:
-            if (id == 30) {
+            if (id == Constant.CODE_GAMEMAP_PAUSE) {
                 // gameMap is checked because it is set to null when a level is left.
                 if (CGame.gameMap != null)
                     CGame.gameMap.isHitTopBtn(0, 0, true);
@@ -585,9 +585,9 @@ public class ScriptLib extends HualeScript {
             break;
         // 重来
         case Constant.CODE_COMMON_REPLAY: {
-            if (f.id == 8)
+            if (f.id == Constant.FORM_GAMEPAUSE)
                 UIManager.closeForm(Constant.FORM_GAMEPAUSE);
-            else if (f.id == 7)
+            else if (f.id == Constant.FORM_GAMEOVER)
                 UIManager.closeForm(Constant.FORM_GAMEOVER);
             setGameState(true);
             CGame.gameMap.updateData();
