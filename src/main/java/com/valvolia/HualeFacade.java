@@ -560,10 +560,10 @@ public class HualeFacade implements IAd {
 
 	}
 	
-	public void doBilling(int billingId, Activity paymentActivity){
+	public void doBilling(int p_billpointNum, Activity paymentActivity){
 		// The activity argument is not used. The dialog is always attached to the activity given
 		// to onCreate.
-		doBilling(billingId);
+		doBilling(p_billpointNum);
 	}
     
     /**
