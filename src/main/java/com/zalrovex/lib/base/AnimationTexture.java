@@ -79,12 +79,17 @@ public class AnimationTexture extends HualeTexture {
 		return action;
 	}
 
-	public void setAnimation(String aName, short action, byte mode, short... n) {
-
+	/** Takes a reference to the named animation first, then releases the one held before. */
+	private void replaceAnimation(String aName) {
 		Animation old = anim;
 		anim = Animation.Instance(aName);
 		if (old != null)
 			old.dispose();
+	}
+
+	public void setAnimation(String aName, short action, byte mode, short... n) {
+
+		replaceAnimation(aName);
 		anim.setOwner(parent);
 		
 		setAction(action);
@@ -227,10 +232,7 @@ public class AnimationTexture extends HualeTexture {
 			// Layout: name, action, mode, then an optional mode parameter; values are parsed from
 			// their string form.
 			case VALUE_TYPE_ANIMATION:
-				Animation old = anim;
-				anim = Animation.Instance(String.valueOf(values[0]));
-				if (old != null)
-					old.dispose();
+				replaceAnimation(String.valueOf(values[0]));
 				anim.setOwner(parent);
 				setAction(Short.parseShort(values[1].toString()));
 				if (values.length > 3) {
