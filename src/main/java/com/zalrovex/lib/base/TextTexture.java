@@ -51,7 +51,7 @@ public class TextTexture extends HualeTexture {
 			if(_multiline){
 				font.drawMultiline(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scalex, p.scaley, p.rotate);
 			}else{
-				font.draw(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scalex, p.scalex, p.rotate);
+				font.draw(g, _text, x + anim_info[1], _y + anim_info[2], x + p.originx, _y + p.height - p.originy, p.scalex, p.scaley, p.rotate);
 			}
 			
 		}else if(anim != null){
