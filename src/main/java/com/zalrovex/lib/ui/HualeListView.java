@@ -119,7 +119,7 @@ public class HualeListView extends Component implements Component.HLOnFlingListe
 				break;
 			case MODE_VERTICAL:
 				y = y - pointer;
-				if (y < head.y) {
+				if (y < 0) {
 					return this;
 				}
 				idx = (short) (y / head.height);
